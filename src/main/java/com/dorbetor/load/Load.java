@@ -1,0 +1,7 @@
+package com.dorbetor.load;
+
+/**
+ * Holds no fields or methods.
+ */
+public class Load {
+}
