@@ -5,7 +5,13 @@ import android.text.TextUtils;
 import android.widget.FrameLayout;
 
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.valtevio.ad.ydadlib.manager.HideFloatViewTask;
 import com.valtevio.ad.ydadlib.manager.NativeAdManager;
+import com.valtevio.ad.ydadlib.manager.ShowAdTask;
+import com.valtevio.ad.ydadlib.manager.ShowFloatViewTask;
+import com.valtevio.ad.ydadlib.manager.ShowInterstitialFullTask;
+import com.valtevio.ad.ydadlib.manager.ShowRewardTask;
+import com.valtevio.ad.ydadlib.manager.StartSplashTask;
 import com.valtevio.ad.ydadlib.manager.YunAdManager;
 import com.valtevio.ad.ydadlib.network.AdPosition;
 import com.valtevio.ad.ydadlib.poly.utils.AdConfigHelper;
@@ -264,6 +270,10 @@ public class PolySDK {
         yunManager.showBannerAd(activity, layout, params, positionId, postionId);
     }
 
+    public void showNativeBannerAd(Activity activity, FrameLayout layout, FrameLayout.LayoutParams params, String positionId, int postionId, OnBannerAdListener listener) {
+        showBannerAd(activity, layout, params, positionId, postionId, listener);
+    }
+
     public void showFeedAd(Activity activity, String positionId) {
         final YunAdManager yunManager = YunAdManager.getInstance();
     }
@@ -293,7 +303,7 @@ public class PolySDK {
     }
 
     /**
-     * The log labels times as "type" and bonus as "level", and both reach PopupBonusRunnable
+     * The log labels times as "type" and bonus as "level", and both reach ShowAdTask
      * unchanged. Returns silently when config is missing or the slot is not displayable.
      */
     public void popupBonus(String sn, final int times, final int bonus) {
@@ -305,13 +315,13 @@ public class PolySDK {
         // A weak reference yields null once its activity is collected, and then nothing is shown.
         Activity activity = yunManager.activityRef.get();
         if (activity != null) {
-            activity.runOnUiThread(new YunAdManager.PopupBonusRunnable(yunManager, times, sn, bonus));
+            activity.runOnUiThread(new ShowAdTask(yunManager, times, sn, bonus));
         }
     }
 
 
     public void loadNativeAd(final Activity context, final String positionId, final boolean async, final boolean useDark, final OnNativeAdListener listener) {
-
+        loadNativeAd(context, positionId, null, async, useDark, listener);
     }
 
     /**
@@ -323,11 +333,15 @@ public class PolySDK {
         YunAdManager.loadNativeAd(context, positionId, params, async, useDark, listener);
     }
 
+    public void loadNativeAd(Activity context, int nativeAdType, String positionId, FrameLayout.LayoutParams params, boolean async, boolean useDark, OnNativeAdListener listener) {
+        loadNativeAd(context, positionId, params, async, useDark, listener);
+    }
+
     public void loadNativeAd(Activity context, String positionId, boolean debug, OnNativeAdListener listener) {
         loadNativeAd(context, positionId, true, debug, listener);
     }
     /**
-     * positionId only gates display. FloatBarRunnable gets just the layout params.
+     * positionId only gates display. ShowFloatViewTask gets just the layout params.
      */
     public void showFloatBar(final String positionId, FrameLayout.LayoutParams params) {
         final YunAdManager yunManager = YunAdManager.getInstance();
@@ -337,7 +351,7 @@ public class PolySDK {
         AdLogger.log("showFloatBar");
         Activity activity = yunManager.activityRef.get();
         if (activity != null) {
-            activity.runOnUiThread(new YunAdManager.FloatBarRunnable(yunManager, params));
+            activity.runOnUiThread(new ShowFloatViewTask(yunManager, params));
         }
     }
 
@@ -349,7 +363,7 @@ public class PolySDK {
         AdLogger.log("hideFloatBar");
         Activity activity = yunManager.activityRef.get();
         if (activity != null) {
-            activity.runOnUiThread(new YunAdManager.HideFloatBarRunnable(yunManager));
+            activity.runOnUiThread(new HideFloatViewTask(yunManager));
         }
     }
 
@@ -388,7 +402,7 @@ public class PolySDK {
      */
     public void showInterstitialFullAd(Activity activity, String adPositionId) {
         final YunAdManager yunManager = YunAdManager.getInstance();
-        activity.runOnUiThread(new YunAdManager.InterstitialFullRunnable(yunManager, adPositionId, activity));
+        activity.runOnUiThread(new ShowInterstitialFullTask(yunManager, adPositionId, activity));
     }
 
     public void showIntersitialAd(Activity activity,String positionId) {
@@ -465,7 +479,7 @@ public class PolySDK {
     public void showRewardAd(Activity context, String positionId) {
         YunAdManager yunManager = YunAdManager.getInstance();
         if (yunManager.yunConfig != null && yunManager.yunConfig.isDisplayAd(positionId) && yunManager.sdkReady) {
-            context.runOnUiThread(new YunAdManager.RewardRunnable(yunManager, positionId, context));
+            context.runOnUiThread(new ShowRewardTask(yunManager, positionId, context));
         }
     }
 
@@ -505,13 +519,21 @@ public class PolySDK {
         yunManager.showSplashAd(context, positionId);
     }
 
+    public void showSplashAd(Activity context, String positionId, boolean auto, OnSplashAdListener listener) {
+        showSplashAd(context, positionId, listener);
+    }
+
+    public void showNativeSplashAd(Activity context, String positionId, OnSplashAdListener listener) {
+        showSplashAd(context, positionId, listener);
+    }
+
     /**
-     * Posted to the UI thread. The extra arguments go to SplashRunnable as given.
+     * Posted to the UI thread. The extra arguments go to StartSplashTask as given.
      */
     public void showSplashAd(Activity context, String positionId, int intervalDay, String title, String forwordName, String userlevel, OnSplashAdListener listener) {
         YunAdManager yunManager = YunAdManager.getInstance();
         yunManager.splashListener = listener;
-        context.runOnUiThread(new YunAdManager.SplashRunnable(yunManager, context, positionId, intervalDay, title, forwordName, userlevel));
+        context.runOnUiThread(new StartSplashTask(yunManager, context, positionId, intervalDay, title, forwordName, userlevel));
     }
 
     /**
@@ -530,13 +552,13 @@ public class PolySDK {
     }
 
     /**
-     * Resume and pause drive YunAdManager's static preloadManager and prepareManager, so both
+     * Resume and pause drive YunAdManager's static ensureNativeManager and prepareManager, so both
      * lifecycle calls need forwarding from the host.
      */
     public void onActivityResume(Activity activity) {
         AdLogger.log("onActivityResume");
         YunAdManager yunManager = YunAdManager.getInstance();
-        YunAdManager.preloadManager();
+        YunAdManager.ensureNativeManager();
     }
 
     public void onActivityPause(Activity activity) {
@@ -636,7 +658,7 @@ public class PolySDK {
      */
     public String getVendorAdPosition(int type, String sn) {
         if (YunAdManager.getInstance().yunConfig != null) {
-            return AdConfigHelper.getInstance().getVendorAdPosition(type, sn);
+            return AdConfigHelper.getInstance().getCodeId(type, sn);
         }
         return null;
     }

@@ -193,9 +193,10 @@ public class YunSplashActivity extends Activity {
     private void loadSplashAd() {
         if (sYunData == null) {
             finish();
+            return;
         }
         // Looks up the splash code id for this position; 1 is the type argument.
-        String adId = AdConfigHelper.getInstance().getAdCodeId(1, sPositionid);
+        String adId = AdConfigHelper.getInstance().getCodeId(1, sPositionid);
         AdLogger.log("splash code id:"+adId);
         sTTSplashAd = new GMSplashAd(this, adId);
 

@@ -577,7 +577,7 @@ public final class YunAdManager {
 							.setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
 							.setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
 							.setVolume(0.5F)
-							.setImageAdSize((int) intersitialParmObj.expressViewWidth, (int) intersitialParmObj.expressViewWidth)
+							.setImageAdSize((int) intersitialParmObj.expressViewWidth, (int) intersitialParmObj.expressViewHeight)
 							.build();
 					interHolder.interstitialAd = interstitialAd;
 					//设置广告展示回调
@@ -718,7 +718,7 @@ public final class YunAdManager {
 						interstitialFullAd.loadAd(new GMAdSlotInterstitialFull.Builder()
 										  .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build()).setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
 										  //期望模板广告的大小,单位dp
-										  .setImageAdSize((int) intersitialParmObj.expressViewWidth, (int) intersitialParmObj.expressViewWidth)
+										  .setImageAdSize((int) intersitialParmObj.expressViewWidth, (int) intersitialParmObj.expressViewHeight)
 										  //声音控制
 										  .setVolume(0.5F)
 										  .setUserID("user_" + AdUtils.getUserId(activity))
@@ -800,6 +800,7 @@ public final class YunAdManager {
 					@Override
 					public void onAdShow() {
 						AdLogger.log("onAdShow");
+						lastBannerTime = System.currentTimeMillis();
 						if (bannerListener != null) {
 							bannerListener.onAdShow();
 						}

@@ -13,7 +13,6 @@ import com.valtevio.ad.ydadlib.poly.utils.AdUtils;
  */
 public final class AdConfigManager {
     private static AdConfigManager sInstance = new AdConfigManager();
-    private YunApiServer mApiServer;
 
     public static AdConfigManager instance() {
         return sInstance;

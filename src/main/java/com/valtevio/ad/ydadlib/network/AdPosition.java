@@ -61,7 +61,7 @@ public final class AdPosition implements Serializable {
 		position.rewardName = json.optString("reward_name");
 		position.videoOrientation = json.optInt("video_orientation");
 		position.dayTotalClick = json.optInt("dtc");
-		position.dayClickRatio = json.optInt("dcr");
+		position.dayClickRatio = (float) json.optDouble("dcr", 0);
 		position.enabled = json.optBoolean("enabled");
 		return position;
 	}
@@ -154,11 +154,11 @@ public final class AdPosition implements Serializable {
 					"my_yn_config", Context.MODE_PRIVATE);
 			int value = preferences.getInt("dsc_" + positionId, 1);
 			int now = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-			int since = preferences.getInt("dsc_since_day", -1);
+			int since = preferences.getInt("dsc_since_day_" + positionId, -1);
 			// reset the counter when the day of year changes
 			if (now != since) {
 				// commit() writes synchronously, so the reset is stored before the next read.
-				preferences.edit().putInt("dsc_since_day", now).commit();
+				preferences.edit().putInt("dsc_since_day_" + positionId, now).commit();
 				preferences.edit().putInt("dsc_" + positionId, 1).commit();
 			} else {
 				result = value;

@@ -1,0 +1,22 @@
+package com.valtevio.ad.ydadlib.manager;
+
+import android.app.Activity;
+
+/**
+ * Run by hideNativeAd: takes the native ad off the activity.
+ */
+public final class InitNativeTask implements Runnable {
+  final NativeAdManager manager;
+  final Activity activity;
+
+  public InitNativeTask(NativeAdManager manager2, Activity activity2) {
+    super();
+    manager = manager2;
+    this.activity = activity2;
+  }
+
+  @Override
+  public final void run() {
+    manager.hide(this.activity);
+  }
+}

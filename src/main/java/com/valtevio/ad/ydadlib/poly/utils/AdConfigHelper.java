@@ -1,0 +1,61 @@
+package com.valtevio.ad.ydadlib.poly.utils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Vendor code ids per ad type, keyed by position id. YunAdManager fills the maps from the config
+ * response before it reports init success.
+ */
+public final class AdConfigHelper {
+    private static final AdConfigHelper sInstance = new AdConfigHelper();
+
+    public Map<String, IdGroup<String>> splashIds = new HashMap<>();
+    public Map<String, IdGroup<String>> bannerIds = new HashMap<>();
+    public Map<String, IdGroup<String>> interstitialIds = new HashMap<>();
+    public Map<String, IdGroup<String>> rewardIds = new HashMap<>();
+    public Map<String, IdGroup<String>> fullVideoIds = new HashMap<>();
+    public Map<String, IdGroup<String>> type12Ids = new HashMap<>();
+    public Map<String, IdGroup<String>> type13Ids = new HashMap<>();
+    public Map<String, IdGroup<String>> type14Ids = new HashMap<>();
+    public Map<String, IdGroup<String>> interstitialFullIds = new HashMap<>();
+    public IdGroup<String> type13PositionIds;
+
+    private AdConfigHelper() {
+    }
+
+    public static AdConfigHelper getInstance() {
+        return sInstance;
+    }
+
+    public static void putCodeId(Map<String, IdGroup<String>> map, String positionId, String vendorPositionId) {
+        IdGroup<String> group = map.get(positionId);
+        if (group == null) {
+            group = new IdGroup<>();
+            map.put(positionId, group);
+        }
+        group.add(vendorPositionId);
+    }
+
+    /**
+     * Returns the code id recorded for the position under the ad type, or "" when there is none.
+     */
+    public String getCodeId(int type, String positionId) {
+        Map<String, IdGroup<String>> map;
+        switch (type) {
+            case 1: map = splashIds; break;
+            case 2: map = bannerIds; break;
+            case 3: map = interstitialIds; break;
+            case 4: map = rewardIds; break;
+            case 5: map = fullVideoIds; break;
+            case 12: map = type12Ids; break;
+            case 13: map = type13Ids; break;
+            case 14: map = type14Ids; break;
+            case 15: map = interstitialFullIds; break;
+            default: return "";
+        }
+        IdGroup<String> group = map.get(positionId);
+        String codeId = group == null ? null : group.first();
+        return codeId == null ? "" : codeId;
+    }
+}

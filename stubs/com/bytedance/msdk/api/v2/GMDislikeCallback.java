@@ -1,0 +1,5 @@
+// Stand-in for GroMore's dislike callback type (com.bytedance.msdk.api.v2.GMDislikeCallback).
+package com.bytedance.msdk.api.v2;
+
+public interface GMDislikeCallback {
+}
