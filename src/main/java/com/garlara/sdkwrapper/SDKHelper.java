@@ -31,7 +31,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.garlara.sdkwrapper.huawei.HuaweiHelper;
 import com.garlara.sdkwrapper.mmy.VGameHelper;
+import com.garlara.sdkwrapper.oppo.HeyTapHelper;
+import com.garlara.sdkwrapper.vivo.VivoHelper;
 import com.imuxuan.floatingview.FloatingMagnetView;
 import com.imuxuan.floatingview.FloatingView;
 import com.imuxuan.floatingview.MagnetViewListener;
@@ -141,6 +144,18 @@ public class SDKHelper {
             BaiduActionHelper.initApp(application);
         }
 
+        if (sdkConfig.isUseHuawei()) {
+            HuaweiHelper.initApp();
+        }
+
+        if (sdkConfig.isUseVivo()) {
+            VivoHelper.initSDK(application, sdkConfig.isLoggable());
+        }
+
+        if (sdkConfig.isUseHeyTap()) {
+            HeyTapHelper.initSDK(application);
+        }
+
     }
 
     public static void initSDK() {
@@ -169,6 +184,10 @@ public class SDKHelper {
 
         if (sdkConfig.isUseMigu()) {
             MiguHelper.initSDK();
+        }
+
+        if (sdkConfig.isUseHuawei()) {
+            HuaweiHelper.initSDK();
         }
 
         Activity activity = WrapperApplicationManager.getInstance().getCurrentActivity();
@@ -382,7 +401,7 @@ public class SDKHelper {
             sdkConfig.setNativeAdPaddingTop(top);
         }
         if (right >= 0) {
-            sdkConfig.setNativeAdPaddingBottom(right);
+            sdkConfig.setNativeAdPaddingRight(right);
         }
         if (bottom >= 0) {
             sdkConfig.setNativeAdPaddingBottom(bottom);
@@ -502,7 +521,7 @@ public class SDKHelper {
             sdkConfig.setNativeAdPaddingTop(top);
         }
         if (right >= 0) {
-            sdkConfig.setNativeAdPaddingBottom(right);
+            sdkConfig.setNativeAdPaddingRight(right);
         }
         if (bottom >= 0) {
             sdkConfig.setNativeAdPaddingBottom(bottom);
@@ -622,7 +641,7 @@ public class SDKHelper {
             sdkConfig.setNativeAdPaddingTop(parms.topMargin);
         }
         if (parms.rightMargin >= 0) {
-            sdkConfig.setNativeAdPaddingBottom(parms.rightMargin);
+            sdkConfig.setNativeAdPaddingRight(parms.rightMargin);
         }
         if (parms.bottomMargin >= 0) {
             sdkConfig.setNativeAdPaddingBottom(parms.bottomMargin);
@@ -1479,6 +1498,9 @@ public class SDKHelper {
             initCWSDK(false);
             return;
         }
+        if (TextUtils.isEmpty(positionId)) {
+            positionId = sdkConfig.getFullscreenId();
+        }
         String id = positionId;
         if (!isPositionEnabled(id)) {
             LogUtils.i("position " + id + " is closed");
@@ -1667,6 +1689,9 @@ public class SDKHelper {
         if (!sIsDataAvailable) {
             initCWSDK(false);
             return;
+        }
+        if (TextUtils.isEmpty(positionId)) {
+            positionId = sdkConfig.getFullscreenId();
         }
         String id = positionId;
         if (!isPositionEnabled(id)) {
@@ -3513,7 +3538,12 @@ public class SDKHelper {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-
+                if (sdkConfig.isUseVivo()) {
+                    VivoHelper.login();
+                }
+                if (sdkConfig.isUseHeyTap()) {
+                    HeyTapHelper.login(activity);
+                }
             }
         });
 
@@ -3523,6 +3553,9 @@ public class SDKHelper {
         Activity activity = WrapperApplicationManager.getInstance().getCurrentActivity();
 
         SDKWrapperConfig sdkConfig = SDKWrapperConfig.getInstance();
+        if (sdkConfig.isUseHuawei()) {
+            HuaweiHelper.signIn();
+        }
     }
 
     /**
@@ -3566,7 +3599,7 @@ public class SDKHelper {
      * The dialog is shown before its window content is replaced, because AlertDialog builds its
      * own content on show and would overwrite an earlier setContentView.
      */
-    protected static void showPrivacyDlg(Activity activity) {
+    protected static AlertDialog showPrivacyDlg(Activity activity) {
         final AlertDialog dialog = new AlertDialog.Builder(activity).create();
         dialog.show();
         dialog.setCancelable(false);
@@ -3681,10 +3714,12 @@ public class SDKHelper {
                     // Agreeing clears the first-run flag, so later openings of this dialog hide
                     // the decline button.
                     saveFirstRun(false);
+                    Utils.setAgreePrivacyAgreement(activity, true);
                     dialog.cancel();
                 }
             });
         }
+        return dialog;
     }
 
 
