@@ -88,6 +88,7 @@ public class Utils {
             if (lastLoadTime.containsKey(absolute) && System.currentTimeMillis() - lastLoadTime.get(absolute) < 4000) {
                 Logger.log(absolute + "--激励加载:" + SDKWrapperConfig.getInstance().getJsonObject().optString(absolute, "") + "加载太频繁，静默4秒");
             } else {
+                lastLoadTime.put(absolute, System.currentTimeMillis());
                 SDKWrapper.loadRewardedAd(SDKWrapperConfig.getInstance().getJsonObject().optString(absolute, ""), rvListener);
             }
         } else
@@ -117,6 +118,7 @@ public class Utils {
             if (lastLoadTime.containsKey(absolute) && System.currentTimeMillis() - lastLoadTime.get(absolute) < 4000) {
                 Logger.log(absolute + "--插屏加载:" + SDKWrapperConfig.getInstance().getJsonObject().optString(absolute, "") + "加载太频繁，静默4秒");
             } else {
+                lastLoadTime.put(absolute, System.currentTimeMillis());
                 SDKWrapper.loadInterstitialAd(SDKWrapperConfig.getInstance().getJsonObject().optString(absolute, ""), sfListener);
             }
         } else
@@ -130,6 +132,7 @@ public class Utils {
             if (lastLoadTime.containsKey(absolute) && System.currentTimeMillis() - lastLoadTime.get(absolute) < 4000) {
                 Logger.log(absolute + "--插全屏加载:" + SDKWrapperConfig.getInstance().getJsonObject().optString(absolute, "") + "加载太频繁，静默4秒");
             } else {
+                lastLoadTime.put(absolute, System.currentTimeMillis());
                 SDKWrapper.loadInterstitialFullAd(SDKWrapperConfig.getInstance().getJsonObject().optString(absolute, ""), sfListener);
             }
         } else

@@ -20,6 +20,8 @@ import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONObject;
+
 public class Helper {
     public static boolean isTimerRv2Loading = false;
     public static boolean isfisrtnative = false;
@@ -104,6 +106,7 @@ public class Helper {
         }
     };
     public static void init(final Context context) {
+        parseLanguageFile(context);
         // setApp runs on a new thread, so init returns before it finishes.
         new Thread(new Runnable() {
             @Override
@@ -269,6 +272,7 @@ public class Helper {
     }
 
     public static void showSplashAd() {
+        SDKWrapper.showSplashAd();
     }
 
     private static List<LanguageConfig> languageConfigList = new ArrayList<>();
@@ -306,9 +310,11 @@ public class Helper {
     }
 
     public static void showInterstitialAd() {
+        SDKWrapper.showInterstitialAd();
     }
 
     public static void showFullscreenAd() {
+        SDKWrapper.showFullscreenAd();
     }
 
     public static void showRewardedAd() {
@@ -425,8 +431,10 @@ public class Helper {
     }
 
     public static void LoadFirstNativeAd() {
+        HelperNative.LoadFirstNative();
     }
     public static void LoadSecondNativeAd() {
+        HelperNative.LoadSecondNative();
     }
 
     static boolean isvau(String v) {
@@ -446,6 +454,27 @@ public class Helper {
         config = SDKWrapperConfig.getInstance();
     }
     public static void onInitSuccess(Context context) {
+        config = SDKWrapperConfig.getInstance();
+        JSONObject json = config.getJsonObject();
+        guanrv1 = json.optString("guanrv1");
+        rv = json.optString("rv");
+        rv3 = json.optString("rv3");
+        fv = json.optString("fv");
+        guanin3 = json.optString("guanin3");
+        in233in = json.optString("in233in");
+        guanrv4 = json.optString("guanrv4");
+        guanfv5 = json.optString("guanfv5");
+        guanIn6 = json.optString("guanIn6");
+        timingrv1 = json.optString("timingrv1");
+        timingfv2 = json.optString("timingfv2");
+        timingrv3 = json.optString("timingrv3");
+        timingfv4 = json.optString("timingfv4");
+        retryfv1 = json.optString("retryfv1");
+        retry233in = json.optString("retry233in");
+        retryfv2 = json.optString("retryfv2");
+        ntd2 = json.optString("ntd2");
+        pause233In = json.optString("pause233In");
+        pause233fv = json.optString("pause233fv");
         HelperConfig.load();
         upum();
     }
@@ -455,6 +484,7 @@ public class Helper {
     }
 
     static void RewardCallBackSeccess() {
+        JavaUnity.RewardCallBackSeccess();
     }
 
     static void RewardCallBackFail() {

@@ -38,6 +38,7 @@ public class UnityJava {
         if (isUserMyArr) {
             Manage.showBannerAd(2000, 0);
         }
+        startTimer();
     }
 
     static void openAchievements() {

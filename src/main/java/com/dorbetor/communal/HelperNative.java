@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.garlara.sdkwrapper.SDKWrapper;
 import com.garlara.sdkwrapper.SDKWrapperConfig;
 import com.dorbetor.Logger;
+import com.dorbetor.Utils;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -18,7 +19,7 @@ public class HelperNative {
     /**
      * Set by onAdLoaded; while true the matching Load call sends no request.
      */
-    static boolean isfisrtnative = false;
+    public static boolean isfisrtnative = false;
     static boolean issecondnative = false;
     static boolean isthreenative = false;
 
@@ -144,7 +145,7 @@ public class HelperNative {
     /**
      * Loads only with a non-empty id and no slot-1 ad already loaded; exceptions are only logged.
      */
-    static void LoadFirstNative() {
+    public static void LoadFirstNative() {
         try {
 
             if (SDKWrapperConfig.getInstance().getNativeAdId() != null && !SDKWrapperConfig.getInstance().getNativeAdId().equals("") && !isfisrtnative) {
@@ -157,7 +158,7 @@ public class HelperNative {
         }
     }
 
-    static void LoadSecondNative() {
+    public static void LoadSecondNative() {
         try {
             String ntd2 = SDKWrapperConfig.getInstance().getJsonObject().optString("ntd2");
             if (ntd2 != null && !ntd2.equals("") && !issecondnative) {
@@ -170,7 +171,7 @@ public class HelperNative {
         }
     }
 
-    static void LoadThreeNative() {
+    public static void LoadThreeNative() {
         try {
             String ntd3 = SDKWrapperConfig.getInstance().getJsonObject().optString("ntd3");
             if (ntd3 != null && !ntd3.equals("") && !isthreenative) {
@@ -180,6 +181,50 @@ public class HelperNative {
             }
         } catch (Exception e) {
             Logger.log("Exception:" + e);
+        }
+    }
+
+    //展示信息流1
+    public static void showNative01(long delaytime) {
+        try {
+            Logger.log("----showFirstAd----");
+            final String ntd = SDKWrapperConfig.getInstance().getNativeAdId();
+            // Shows only a loaded slot 1 whose id passes the display interval; otherwise it just
+            // requests a load.
+            if (isfisrtnative && ntd != null && !ntd.equals("") && Utils.isToshow233Full(ntd)) {
+                Logger.log("--展示第一个信息流插屏---");
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        SDKWrapper.showNativeAd(ntd, false, nativeAdListener_01);
+                        isfisrtnative = false;
+                    }
+                }, delaytime);
+            } else {
+                LoadFirstNative();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    //展示信息流2
+    public static void showNative02(long delaytime) {
+        try {
+            Logger.log("----showSecondAd----");
+            final String ntd2 = SDKWrapperConfig.getInstance().getJsonObject().optString("ntd2");
+            if (issecondnative && ntd2 != null && !ntd2.equals("")) {
+                Logger.log("--展示第二个信息流插屏---");
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        SDKWrapper.showNativeAd(ntd2, false, nativeAdListener_02);
+                        issecondnative = false;
+                    }
+                }, delaytime);
+            } else {
+                LoadSecondNative();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -11,6 +11,8 @@ import com.valtevio.ad.ydadlib.PolySDK;
 public class HelperQuanNormal {
     // true until the first preload of the small full-screen ad has been triggered
     static boolean isSmallfirstload = true;
+    static boolean isfvLoadingbig = false;
+    static boolean isfvLoadingsmall = false;
    public static void showNormal(long il){
        try {
            // Zero means no ad has been shown yet, so the first interval is counted from game start
@@ -46,12 +48,12 @@ public class HelperQuanNormal {
         if (Utils.isvau("fv2_gb_infv")) {
             String adFunId = SDKWrapperConfig.getInstance().getJsonObject().optString("fv2_gb_infv");
             if (Utils.Check233ToShow(adFunId)) {
-                Logger.log("点击我们插全屏big1:--"+adFunId+"  "+HelperGuan.isfvLoadingbig);
+                Logger.log("点击我们插全屏big1:--"+adFunId+"  "+isfvLoadingbig);
                 // The flag means a big ad is loaded and ready. It is cleared before showing so the
                 // same load is never shown twice. Otherwise a load starts and this call falls
                 // through to the 233 ad.
-                if(HelperGuan.isfvLoadingbig){
-                    HelperGuan.isfvLoadingbig = false;
+                if(isfvLoadingbig){
+                    isfvLoadingbig = false;
                     Logger.log("点击我们插全屏big:-show-"+adFunId);
                     SDKWrapper.showInterstitialFullAd(adFunId);
                 }else{
@@ -80,11 +82,11 @@ static void showAbnormalSmall()
     if (Utils.isvau("fv2_gs_infv")) {
         String adFunId1 = SDKWrapperConfig.getInstance().getJsonObject().optString("fv2_gs_infv");
         if (Utils.Check233ToShow(adFunId1)) {
-            Logger.log("点击我们插全屏small3:--"+adFunId1+"  "+HelperGuan.isfvLoadingsmall);
+            Logger.log("点击我们插全屏small3:--"+adFunId1+"  "+isfvLoadingsmall);
             // Unlike the big path, there is no further fallback here. If nothing is ready, a load
             // starts and no ad is shown on this call.
-            if(HelperGuan.isfvLoadingsmall){
-                HelperGuan.isfvLoadingsmall = false;
+            if(isfvLoadingsmall){
+                isfvLoadingsmall = false;
                 Logger.log("点击我们插全屏small3:-show-"+adFunId1);
                 SDKWrapper.showInterstitialFullAd(adFunId1);
             }else{
@@ -127,18 +129,18 @@ static void showAbnormalSmall()
             // handler.
             Utils.videoovertime = System.currentTimeMillis();
             // Reload only when no loaded big ad is pending, so a ready ad is not replaced.
-            if (!HelperGuan.isfvLoadingbig) {
+            if (!isfvLoadingbig) {
                 Utils.loadInFv("fv2_gb_infv", fullScreenVideoAdListener_n2_big_infv);
             }
         }
         @Override
         public void onFullScreenAdLoaded() {
             Logger.log("--fv2_big_infv--onFullScreenAdLoaded--");
-            HelperGuan.isfvLoadingbig = true;
+            isfvLoadingbig = true;
             // Loading the small ad is chained after the big one finishes, whether it loads or
             // fails. The first time, the load always runs whatever the ready flag says. After that
             // it runs only when no small ad is ready.
-            if(!HelperGuan.isfvLoadingsmall||isSmallfirstload){
+            if(!isfvLoadingsmall||isSmallfirstload){
                 isSmallfirstload = false;
                 Utils.loadInFv("fv2_gs_infv",fullScreenVideoAdListener_n2_small_infv);
             }
@@ -146,7 +148,7 @@ static void showAbnormalSmall()
         @Override
         public void onFullScreenAdFailed() {
             Utils.fullscreenshown = false;
-            if(!HelperGuan.isfvLoadingsmall||isSmallfirstload){
+            if(!isfvLoadingsmall||isSmallfirstload){
                 isSmallfirstload = false;
                 Utils.loadInFv("fv2_gs_infv",fullScreenVideoAdListener_n2_small_infv);
             }
@@ -219,7 +221,7 @@ static void showAbnormalSmall()
             Utils.videoovertime = System.currentTimeMillis();
             // After a 233 ad closes, preload the small ad if none is ready. This also ends the
             // forced first load.
-            if (!HelperGuan.isfvLoadingsmall) {
+            if (!isfvLoadingsmall) {
                 isSmallfirstload = false;
                 Utils.loadInFv("fv2_gs_infv", fullScreenVideoAdListener_n2_small_infv);
             }
@@ -276,7 +278,7 @@ static void showAbnormalSmall()
 
             // Marks a small ad as ready, so the next showAbnormalSmall shows it instead of
             // starting another load.
-            HelperGuan.isfvLoadingsmall = true;
+            isfvLoadingsmall = true;
 
         }
         @Override

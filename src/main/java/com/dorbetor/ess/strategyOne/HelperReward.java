@@ -32,6 +32,7 @@ public class HelperReward {
     static boolean rewardtoshow = false;
 
     static boolean jili233lai = false;
+    static boolean zdcallbackfail = false;
     /**
      * Time of the last accepted showRewardedAd call, used by the 1500 ms tap throttle.
      */
@@ -512,8 +513,8 @@ public class HelperReward {
         // once.
         if(jili233lai){
             jili233lai = false;
-            showRV3();
             zdcallbackfail=true;
+            showRV3();
         }
         else {
 

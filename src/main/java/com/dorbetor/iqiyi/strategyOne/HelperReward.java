@@ -292,6 +292,7 @@ public class HelperReward {
             Toast.makeText(WrapperApplicationManager.getInstance().getApplication().getApplicationContext(), "点击频繁，加载中，请重新尝试……", Toast.LENGTH_SHORT).show();
             return;
         }
+        rewardt = System.currentTimeMillis();
         try {
             HelperReward.showLoadingDialog(WrapperApplicationManager.getInstance().getCurrentActivity());
 
@@ -300,10 +301,10 @@ public class HelperReward {
         }
 
         // Set before showRV3 so an error raised during the show can report failure. The 8000 ms
-        // timeout is posted after the show attempt.
+        // timeout is posted before the show attempt, so a failure reported at once cancels it.
+        handler.postDelayed(runnable, 8000);
         zdcallbackfail = true;
         showRV3();
-        handler.postDelayed(runnable, 8000);
 
     }
 

@@ -7,6 +7,7 @@ import com.garlara.sdkwrapper.SDKWrapperConfig;
 import com.garlara.sdkwrapper.WrapperApplicationManager;
 import com.dorbetor.Logger;
 import com.dorbetor.communal.HelperBanner;
+import com.dorbetor.communal.HelperNative;
 import com.dorbetor.config.Strategy;
 
 /**

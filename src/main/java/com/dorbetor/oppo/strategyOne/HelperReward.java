@@ -160,6 +160,7 @@ public class HelperReward {
                 Toast.makeText(WrapperApplicationManager.getInstance().getApplication().getApplicationContext(), "点击频繁，加载中，请重新尝试……",Toast.LENGTH_SHORT).show();
                 return;
             } else {
+                rewardt = System.currentTimeMillis();
                 try {
                     Toast.makeText(WrapperApplicationManager.getInstance().getApplication().getApplicationContext(), "加载中……",Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
@@ -170,13 +171,13 @@ public class HelperReward {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                // Timeout. If no ad has shown after 8000 ms, the runnable reports failure.
+                // Success, failure and onAdShow all cancel it.
+                handler.postDelayed(runnable, 8000);
                 // Arms a single failure report for onVideoError, before the show attempt can
                 // trigger it.
                 zdcallbackfail = true;
                 showRV3();
-                // Timeout. If no ad has shown after 8000 ms, the runnable reports failure.
-                // Success, failure and onAdShow all cancel it.
-                handler.postDelayed(runnable, 8000);
             }
         }
     }

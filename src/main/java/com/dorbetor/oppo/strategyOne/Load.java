@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.garlara.sdkwrapper.SDKWrapperConfig;
 import com.dorbetor.Logger;
+import com.dorbetor.communal.HelperNative;
 import com.dorbetor.Utils;
 import com.valtevio.ad.ydadlib.PolySDK;
 

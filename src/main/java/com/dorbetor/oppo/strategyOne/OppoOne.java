@@ -8,6 +8,7 @@ import com.garlara.sdkwrapper.WrapperApplicationManager;
 import com.dorbetor.Logger;
 import com.dorbetor.Utils;
 import com.dorbetor.communal.HelperBanner;
+import com.dorbetor.communal.HelperNative;
 import com.dorbetor.config.Strategy;
 
 /**

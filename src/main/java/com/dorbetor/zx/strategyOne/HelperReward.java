@@ -278,6 +278,7 @@ public class HelperReward {
             Toast.makeText(WrapperApplicationManager.getInstance().getApplication().getApplicationContext(),"点击频繁，加载中，请重新尝试……", Toast.LENGTH_SHORT).show();
             return;
         }
+        rewardt=System.currentTimeMillis();
         try {
             Toast.makeText(WrapperApplicationManager.getInstance().getApplication().getApplicationContext(),"加载中……", Toast.LENGTH_SHORT).show();
         }catch(Exception e){
@@ -289,10 +290,10 @@ public class HelperReward {
         }catch (Exception e){
             e.printStackTrace();
         }
+		// Posted before showRV3, so a failure it reports at once also cancels the timeout.
+		handler.postDelayed(runnable,8000);
         zdcallbackfail=true;
 		showRV3();
-		// Posted after showRV3, which may already have reported failure synchronously.
-		handler.postDelayed(runnable,8000);
     }
 
     static void showRV3(){
