@@ -782,7 +782,7 @@ public final class YunAdManager {
 
 			@Override
 			public void run() {
-				String codeId = AdConfigHelper.getInstance().getCodeId(2, adId);
+				String codeId = AdConfigHelper.getInstance().getCodeId(yunConfig.getAdPostionById(adId).getType(), adId);
 				AdLogger.log("banner code id:" + codeId);
 				bannerAd = new GMBannerAd(activity, codeId);
 				//设置广告展示回调
