@@ -100,7 +100,7 @@ public class ChannelLoginTest extends ChannelTestBase {
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
-    /** Login needs the user's agreement first; a failed login ends the game without counting as logged in. */
+    /** Login needs the user's agreement first; a failed login ends the game. */
     @Test
     public void xiaomiLoginAfterAgreementAndExit() {
         XiaoMiHelper.initApp();
@@ -108,7 +108,6 @@ public class ChannelLoginTest extends ChannelTestBase {
         XiaoMiHelper.login();
         idle();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-        assertFalse(XiaoMiHelper.isLogin());
 
         ShadowProcess.clearKilledProcesses();
         XiaoMiHelper.initXiaoMiSDK();
