@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dorbetor.GameTestBase;
+import com.garlara.sdkwrapper.SDKWrapper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,10 +25,10 @@ public class HelperTest extends GameTestBase {
     public void onInitSuccessTakesThePositionsFromConfigAndPreloadsTheGostyle2Slots() throws Exception {
         startGostyle2();
         assertEquals("reward", Helper.rv);
-        assertEquals("interstitial", Helper.guanin3);
-        assertEquals("fullvideo", Helper.retryfv1);
-        assertTrue(unity().contains("onRewardedVideoAdLoaded reward"));
-        assertTrue(unity().contains("onFullScreenAdLoaded fullvideo"));
+        assertEquals("guanin3", Helper.guanin3);
+        assertEquals("retryfv1", Helper.retryfv1);
+        assertTrue(unity().contains("onRewardedVideoAdLoaded g2_233rv"));
+        assertTrue(unity().contains("onFullScreenAdLoaded g2_233fv"));
         idleFor(4000);
         assertTrue(unity().contains("onRewardedVideoAdLoaded rewardbig"));
     }
@@ -35,6 +36,8 @@ public class HelperTest extends GameTestBase {
     @Test
     public void lunShowsTheLevelFullscreenAndNothingAgainWithinThreeSeconds() throws Exception {
         startGostyle2();
+        SDKWrapper.loadFullscreenAd("fullvideo", HelperCallBack.fullScreenVideoAdListener_guanfv2); // gostyle 2 loads no "fv"
+        idle();
         Helper.Lun();
         idle();
         assertTrue(unity().contains("onFullScreenAdShow fullvideo"));
@@ -47,9 +50,11 @@ public class HelperTest extends GameTestBase {
     @Test
     public void retryShowsTheRetryFullscreen() throws Exception {
         startGostyle2();
+        SDKWrapper.loadFullscreenAd("retryfv1", HelperCallBack.fullScreenVideoAdListener_retryfv1); // nothing loads "retryfv1"
+        idle();
         Helper.retry();
         idle();
-        assertTrue(unity().contains("onFullScreenAdShow fullvideo"));
+        assertTrue(unity().contains("onFullScreenAdShow retryfv1"));
     }
 
     @Test
@@ -63,6 +68,7 @@ public class HelperTest extends GameTestBase {
     @Test
     public void rewardedAdShowsTheRewardedPositionAndRefusesATapWithinOneAndAHalfSeconds() throws Exception {
         startGostyle2();
+        idleFor(4100); // gostyle 2 loads "rv" at 4 s
         long tap = System.currentTimeMillis();
         Helper.showRewardedAd();
         idle();

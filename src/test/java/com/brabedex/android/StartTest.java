@@ -27,7 +27,7 @@ public class StartTest extends GameTestBase {
         start();
         assertNotNull(game.imageView.getParent());
         // onSuccess: Manage.load (gostyle 101 preloads) and showsplash
-        assertTrue(strategyLog().contains("g2_233rv-激励加载:reward"));
+        assertTrue(strategyLog().contains("g2_233rv-激励加载:g2_233rv"));
         shadowOf(game).getNextStartedActivity(); // the permission request
         assertNull(shadowOf(game).getNextStartedActivity());
         idleFor(1000);

@@ -35,13 +35,13 @@ public class UnityJavaTest extends GameTestBase {
         UnityJava.HideAllMenus();
         UnityJava.HideAllMenus();
         idleFor(60);
-        assertEquals(3, count("过关2_233激励1:reward"));
+        assertEquals(3, count("过关2_233激励1:g2_233rv"));
         UnityJava.OnGameStarted();
         UnityJava.OnButtonSelect();
         UnityJava.HideAllMenus();
         idleFor(60);
         assertEquals(4, count("---showOtherClickAd---"));
-        assertEquals(4, count("过关2_233激励1:reward"));
+        assertEquals(4, count("过关2_233激励1:g2_233rv"));
     }
 
     @Test

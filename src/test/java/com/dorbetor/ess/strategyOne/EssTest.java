@@ -18,20 +18,20 @@ public class EssTest extends GameTestBase {
     @Test
     public void loadPreloadsTheLevelSlotsAtOnceThenFullRewardedAndClickSlots() throws Exception {
         start();
-        assertTrue(strategyLog().containsAll(asList("g2_233rv-激励加载:reward", "g2_gb_infv--插全屏加载:interfull",
-                "g2_233fv--全屏加载:fullvideo", "loadNativeAd(3):native")));
+        assertTrue(strategyLog().containsAll(asList("g2_233rv-激励加载:g2_233rv", "g2_gb_infv--插全屏加载:g2_gb_infv",
+                "g2_233fv--全屏加载:g2_233fv", "loadNativeAd(3):ntd3")));
         // the small level slot follows the big one's load result
-        assertTrue(strategyLog().indexOf("g2_gs_infv--插全屏加载:interfull")
+        assertTrue(strategyLog().indexOf("g2_gs_infv--插全屏加载:g2_gs_infv")
                 > strategyLog().indexOf("--guan2_gromorebig--onFullScreenAdLoaded--预加载成功"));
-        assertFalse(strategyLog().contains("fv2_gb_infv--插全屏加载:interfull"));
+        assertFalse(strategyLog().contains("fv2_gb_infv--插全屏加载:fv2_gb_infv"));
         idleFor(1300);
-        assertTrue(strategyLog().containsAll(asList("fv2_gb_infv--插全屏加载:interfull", "fv2_233_fv--全屏加载:fullvideo")));
+        assertTrue(strategyLog().containsAll(asList("fv2_gb_infv--插全屏加载:fv2_gb_infv", "fv2_233_fv--全屏加载:fv2_233_fv")));
         assertFalse(strategyLog().contains("rvbig-激励加载:rewardbig"));
         idleFor(1300);
         assertTrue(strategyLog().containsAll(asList("rv-激励加载:reward", "rvbig-激励加载:rewardbig", "rv3-激励加载:reward3")));
-        assertFalse(strategyLog().contains("n2_233_in--插屏加载:interstitial"));
+        assertFalse(strategyLog().contains("n2_233_in--插屏加载:n2_233_in"));
         idleFor(1400);
-        assertTrue(strategyLog().containsAll(asList("n2_gb_infv--插全屏加载:interfull", "n2_233_in--插屏加载:interstitial")));
+        assertTrue(strategyLog().containsAll(asList("n2_gb_infv--插全屏加载:n2_gb_infv", "n2_233_in--插屏加载:n2_233_in")));
     }
 
     @Test
@@ -39,7 +39,7 @@ public class EssTest extends GameTestBase {
         start();
         Manage.showLevelAd(50);
         idleFor(60);
-        assertTrue(unity().contains("onRewardedAdShow reward"));
+        assertTrue(unity().contains("onRewardedAdShow g2_233rv"));
         assertTrue(strategyLog().contains("--guan233rv1--onAdShow--"));
     }
 
@@ -49,9 +49,9 @@ public class EssTest extends GameTestBase {
         idleFor(4100);
         Manage.showOtherClickAd(50);
         idleFor(60);
-        assertTrue(strategyLog().contains("点击我们插全屏big:-show-interfull"));
-        assertTrue(unity().contains("onFullScreenAdShow interfull"));
-        position("interfull").setAdInterval(30);
+        assertTrue(strategyLog().contains("点击我们插全屏big:-show-n2_gb_infv"));
+        assertTrue(unity().contains("onFullScreenAdShow n2_gb_infv"));
+        position("n2_gb_infv").setAdInterval(30);
         Manage.showOtherClickAd(0);
         idle();
         assertTrue(strategyLog().contains("间隔时间：30,未到达，静默0"));
@@ -64,8 +64,8 @@ public class EssTest extends GameTestBase {
         assertTrue(HelperGuan.isfvLoadingbig && HelperQuanNormal.isfvLoadingbig);
         Manage.showOtherClickFullAd(0);
         idle();
-        assertTrue(strategyLog().contains("点击我们插全屏big:-show-interfull"));
-        assertTrue(unity().contains("onFullScreenAdShow interfull"));
+        assertTrue(strategyLog().contains("点击我们插全屏big:-show-fv2_gb_infv"));
+        assertTrue(unity().contains("onFullScreenAdShow fv2_gb_infv"));
         assertFalse(HelperQuanNormal.isfvLoadingbig);
         assertTrue(HelperGuan.isfvLoadingbig);
     }
@@ -73,7 +73,7 @@ public class EssTest extends GameTestBase {
     @Test
     public void timingTaskRunsTheLevelChainAtTheAutoIntervalAndResetSilencesIt() throws Exception {
         start();
-        position("fullvideo").setAdInterval(1); // fv_aotu
+        position("fv_aotu").setAdInterval(1);
         Manage.showTimingTask();
         waitFor(() -> strategyLog().contains("--guan233rv1--onAdShow--"));
         Manage.resetTimingTime();

@@ -23,7 +23,7 @@ public class IqiyiTest extends GameTestBase {
     @Test
     public void loadPreloadsFullscreen1And2ThenNativeAndRewarded() throws Exception {
         start();
-        assertTrue(strategyLog().containsAll(asList("fv--全屏加载:fullvideo", "fv2--全屏加载:fullvideo")));
+        assertTrue(strategyLog().containsAll(asList("fv--全屏加载:fullvideo", "fv2--全屏加载:fv2")));
         assertFalse(strategyLog().contains("-----LoadNative------"));
         idleFor(1300);
         assertTrue(strategyLog().contains("--nativeAdListener_01--onAdLoaded--信息流1加载成功"));
@@ -47,7 +47,7 @@ public class IqiyiTest extends GameTestBase {
         Manage.showOtherClickAd(50);
         idleFor(60);
         assertTrue(strategyLog().contains("---show全屏2"));
-        position("fullvideo").setAdInterval(30);
+        position("fv2").setAdInterval(30);
         Manage.showOtherClickAd(0);
         assertTrue(strategyLog().contains("---全屏2间隔未到"));
     }
@@ -62,7 +62,7 @@ public class IqiyiTest extends GameTestBase {
     @Test
     public void timingTaskShowsFullscreen1AtTheAutoIntervalAndResetSilencesIt() throws Exception {
         start();
-        position("fullvideo").setAdInterval(1); // fv_aotu
+        position("fv_aotu").setAdInterval(1);
         Manage.showTimingTask();
         waitFor(() -> strategyLog().contains("---show全屏1"));
         Manage.resetTimingTime();

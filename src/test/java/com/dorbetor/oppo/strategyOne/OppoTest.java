@@ -65,7 +65,7 @@ public class OppoTest extends GameTestBase {
         start();
         Manage.showOtherClickFullAd(0);
         assertTrue(strategyLog().contains("---chainterval---没开启"));
-        position("interstitial").setAdInterval(1); // chainterval
+        position("chainterval").setAdInterval(1);
         HelperGuan.lastshowlun = System.currentTimeMillis() - 1000;
         Manage.showOtherClickFullAd(0);
         idle();

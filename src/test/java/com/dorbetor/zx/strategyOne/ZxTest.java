@@ -50,7 +50,7 @@ public class ZxTest extends GameTestBase {
     public void otherClickFullRotatesToNative1WhenNoInterstitialFullIsReady() throws Exception {
         start();
         idleFor(1300);
-        position("interstitial").setAdInterval(1); // chainterval
+        position("chainterval").setAdInterval(1);
         HelperGuan.lastshowlun = System.currentTimeMillis() - 1000;
         HelperGuan.isoppofvLoading = false;
         Manage.showOtherClickFullAd(0);
