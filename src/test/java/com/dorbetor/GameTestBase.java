@@ -11,21 +11,14 @@ import com.brabedex.android.UnityGameActivity;
 import com.brabedex.android.UnityJava;
 import com.garlara.sdkwrapper.AdDisplayTimeManger;
 import com.garlara.sdkwrapper.SDKHelper;
-import com.garlara.sdkwrapper.SDKWrapperConfig;
-import com.valtevio.ad.ydadlib.manager.YunAdManager;
-import com.valtevio.ad.ydadlib.network.AdPosition;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.time.Duration;
@@ -33,11 +26,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 import adconfig.AdConfigServer;
+import testsupport.Support;
 
 /**
  * The app as Android starts it: BrabeDexApp from the manifest, the config-server stand-in with the
@@ -45,8 +37,7 @@ import adconfig.AdConfigServer;
  * The game layer's statics (and the wrapper's init flag) are put back as at process start; config
  * changes are undone after each test.
  */
-@RunWith(RobolectricTestRunner.class)
-public abstract class GameTestBase {
+public abstract class GameTestBase extends Support {
     private static final String[] GAME_CLASSES = {"com.dorbetor.config.Manage", "com.dorbetor.Utils",
             "com.dorbetor.communal.HelperBanner", "com.dorbetor.communal.HelperNative",
             "com.dorbetor.ess.strategyOne.HelperReward", "com.dorbetor.ess.strategyOne.HelperGuan",
@@ -72,26 +63,18 @@ public abstract class GameTestBase {
     public void startServer() throws Exception {
         restoreGameStatics();
         app = RuntimeEnvironment.getApplication();
-        server = AdConfigServer.start(0);
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("domain", "http://127.0.0.1:" + server.port());
-        Constructor<YunAdManager> fresh = YunAdManager.class.getDeclaredConstructor();
-        fresh.setAccessible(true);
-        setStatic(YunAdManager.class, "instance", fresh.newInstance());
+        server = startConfigServer();
         setStatic(SDKHelper.class, "sIsDataAvailable", false);
         setStatic(SDKHelper.class, "isBannerClose", true);
         ((Map<?, ?>) getStatic(AdDisplayTimeManger.class, "sDisplayTimes")).clear();
-        savedConfig = json().toString();
+        savedConfig = saveConfig();
     }
 
     @After
     public void stopServer() throws Exception {
         UnityJava.timerCancel();
         server.stop();
-        JSONObject json = json(), saved = new JSONObject(savedConfig);
-        for (String key : saved.keySet()) {
-            json.put(key, saved.get(key));
-        }
+        restoreConfig(savedConfig);
     }
 
     private static void restoreGameStatics() throws Exception {
@@ -107,20 +90,10 @@ public abstract class GameTestBase {
                     INITIAL.put(f, now);
                     continue;
                 }
-                if (now instanceof Timer) {
-                    ((Timer) now).cancel();
-                } else if (now instanceof TimerTask) {
-                    ((TimerTask) now).cancel();
-                } else if (now instanceof Map) {
-                    ((Map<?, ?>) now).clear();
-                }
+                stop(now);
                 f.set(null, INITIAL.get(f));
             }
         }
-    }
-
-    protected static JSONObject json() {
-        return SDKWrapperConfig.getInstance().getJsonObject();
     }
 
     /** Launches the game, answers the permission request as the OS does, idles until onSuccess ran Manage.load. */
@@ -130,16 +103,9 @@ public abstract class GameTestBase {
         String[] perms = shadowOf(game).getLastRequestedPermission().requestedPermissions;
         shadowOf(app).grantPermissions(perms);
         game.onRequestPermissionsResult(1, perms, new int[perms.length]);
-        for (int i = 0; i < 1000 && Utils.gamestarttime == 0; i++) {
-            idle();
-            Thread.sleep(10);
-        }
+        idleUntil(10, () -> Utils.gamestarttime != 0);
         assertNotEquals("onSuccess never came", 0, Utils.gamestarttime);
         idle();
-    }
-
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void idleFor(long ms) {
@@ -148,39 +114,19 @@ public abstract class GameTestBase {
 
     /** Lets real time pass (java.util.Timer threads) until the condition holds, idling the looper; up to 10 s. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue("timed out", condition.getAsBoolean());
-    }
-
-    protected static AdPosition position(String id) {
-        return YunAdManager.getInstance().yunConfig.getAdPostionById(id);
-    }
-
-    protected static Object getStatic(Class<?> type, String name) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(null);
-    }
-
-    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
+        assertTrue("timed out", idleUntil(10, condition));
     }
 
     /** "function position" of each message the wrapper sent to Unity, in order; other messages as "object.method". */
     protected static List<String> unity() throws Exception {
         List<String> out = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Stub")) {
-            int open = item.msg.indexOf('(');
-            if (item.msg.startsWith("UnitySendMessage ") && item.msg.startsWith("{", open + 1)) {
-                JSONObject m = new JSONObject(item.msg.substring(open + 1, item.msg.length() - 1));
+        for (String s : unitySends()) {
+            int open = s.indexOf('(');
+            if (s.startsWith("{", open + 1)) {
+                JSONObject m = new JSONObject(s.substring(open + 1, s.length() - 1));
                 out.add(m.getString("function") + " " + m.getString("position"));
-            } else if (item.msg.startsWith("UnitySendMessage ")) {
-                out.add(item.msg.substring("UnitySendMessage ".length(), open)); // e.g. VoodooSauce.InitAppRater
+            } else {
+                out.add(s.substring(0, open)); // e.g. VoodooSauce.InitAppRater
             }
         }
         return out;
@@ -188,11 +134,7 @@ public abstract class GameTestBase {
 
     /** The strategy layer's log lines (tag StrategyLog). */
     protected static List<String> strategyLog() {
-        List<String> out = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("StrategyLog")) {
-            out.add(item.msg);
-        }
-        return out;
+        return logs("StrategyLog");
     }
 
     /**

@@ -52,7 +52,7 @@ public class RulesTest extends GameTestBase {
 
     @Test
     public void anUnknownGostyleLeavesEveryCallWithoutAStrategy() throws Exception {
-        json().put("gostyle", 7);
+        set("gostyle", 7);
         Manage.showLevelAd(0);
         assertTrue(strategyLog().stream().anyMatch(l -> l.startsWith("showLevelAd:java.lang.NullPointerException")));
     }

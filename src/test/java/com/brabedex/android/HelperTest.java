@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 public class HelperTest extends GameTestBase {
 
     private void startGostyle2() throws Exception {
-        json().put("gostyle", 2);
+        set("gostyle", 2);
         start();
         Helper.onInitSuccess(app);
         idle();
@@ -59,7 +59,7 @@ public class HelperTest extends GameTestBase {
 
     @Test
     public void rewardedAdWithNoAdsRewardsAtOnceThroughTheNativeLibrary() throws Exception {
-        json().put("noAds", true);
+        set("noAds", true);
         Helper.showRewardedAd(); // an unbound native call would throw here
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(0, Helper.rewardt);

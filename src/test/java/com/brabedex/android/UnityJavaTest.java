@@ -47,7 +47,7 @@ public class UnityJavaTest extends GameTestBase {
     @Test
     public void exitGoesToTheChannelsExitDialog() throws Exception {
         start();
-        json().put("useQuick", true);
+        set("useQuick", true);
         UnityJava.Exit();
         idle();
         assertEquals("是否退出游戏?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());

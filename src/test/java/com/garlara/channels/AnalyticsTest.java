@@ -51,7 +51,7 @@ public class AnalyticsTest extends ChannelTestBase {
         setStatic(SDKHelper.class, "isInitUMSDK", false);
         Utils.setAgreePrivacyAgreement(app, true);
         SDKWrapper.reportUM();
-        assertTrue(await(() -> logged("Stub", "UMeng push registered, token")));
+        assertTrue(idleUntil(30, () -> logged("Stub", "UMeng push registered, token")));
         assertTrue(logged("SDKWrapper", "initPushSDK app key:local-umk channel:default"));
         assertTrue(logged("Stub", "service:com.garlara.umengadapter.UmengNotificationService"));
     }

@@ -1,5 +1,6 @@
 package com.garlara.channels;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,7 +58,7 @@ public class ChannelLoginTest extends ChannelTestBase {
         assertTrue(VivoHelper.isLogin());
         VivoHelper.exit();
         confirm();
-        assertTrue(exits(ChannelTestBase::idle));
+        assertEquals(0, exitStatusOf(ChannelTestBase::idle));
         assertTrue(activity.isFinishing());
     }
 

@@ -77,12 +77,12 @@ public class QuickSdkTest extends ChannelTestBase {
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("是否退出游戏?", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertFalse(exits(ChannelTestBase::idle));
+        assertEquals(-1, exitStatusOf(ChannelTestBase::idle));
         assertFalse(logged("Stub", "QuickSDK exit"));
 
         SDKWrapper.exit();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(exits(ChannelTestBase::idle));
+        assertEquals(0, exitStatusOf(ChannelTestBase::idle));
         assertTrue(activity.isFinishing());
     }
 
@@ -97,14 +97,14 @@ public class QuickSdkTest extends ChannelTestBase {
         assertTrue(SDKWrapper.onKeyDown(KeyEvent.KEYCODE_BACK, down));
         AlertDialog iqy = ShadowAlertDialog.getLatestAlertDialog();
         iqy.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(exits(ChannelTestBase::idle));
+        assertEquals(0, exitStatusOf(ChannelTestBase::idle));
         assertTrue(activity.isFinishing());
         assertFalse(logged("Stub", "QuickSDK exit"));
 
         set("useIqy", false);
         assertTrue(SDKWrapper.onKeyDown(KeyEvent.KEYCODE_BACK, down));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(exits(ChannelTestBase::idle));
+        assertEquals(0, exitStatusOf(ChannelTestBase::idle));
         assertTrue(logged("Stub", "QuickSDK exit"));
 
         set("useQuick", false);

@@ -47,7 +47,7 @@ public class AdJobsTest extends WrapperTestBase {
         ViewGroup banner = (ViewGroup) content().getChildAt(content().getChildCount() - 1);
         assertEquals(1, banner.getChildCount());
         assertEquals(asList("onAdLoaded", "onAdShow"), events);
-        assertEquals(asList("onFetchSuccess", "onBannerAdLoaded", "onBannerAdShow"), unity());
+        assertEquals(asList("onFetchSuccess", "onBannerAdLoaded", "onBannerAdShow"), unityFunctions());
         assertFalse(SDKWrapper.isBannerClosed());
         assertTrue(SDKWrapper.isShowBanner());
         SDKWrapper.hideBannerAd();
@@ -57,10 +57,7 @@ public class AdJobsTest extends WrapperTestBase {
         // the interval timer refills a hidden banner
         SDKWrapper.hideBannerAd();
         SDKWrapper.showBannerAdInterval();
-        for (int i = 0; i < 500 && banner.getVisibility() == View.GONE; i++) {
-            Thread.sleep(10);
-            idle();
-        }
+        idleUntil(5, () -> banner.getVisibility() != View.GONE);
         assertEquals(View.VISIBLE, banner.getVisibility());
     }
 
@@ -83,7 +80,7 @@ public class AdJobsTest extends WrapperTestBase {
         idle();
         List<String> played = asList("onFullScreenAdLoaded", "onFullScreenAdShow", "onFullScreenAdVideoComplete", "onFullScreenAdClose");
         assertEquals(played, events);
-        assertEquals(played, unity().subList(1, 5));
+        assertEquals(played, unityFunctions().subList(1, 5));
     }
 
     @Test
@@ -96,7 +93,7 @@ public class AdJobsTest extends WrapperTestBase {
         idle();
         List<String> played = asList("onFullScreenAdLoaded", "onFullScreenAdShow", "onFullScreenAdVideoComplete", "onFullScreenAdClose");
         assertEquals(played, events);
-        assertEquals(played, unity().subList(1, 5));
+        assertEquals(played, unityFunctions().subList(1, 5));
     }
 
     @Test
@@ -109,7 +106,7 @@ public class AdJobsTest extends WrapperTestBase {
         idle();
         assertEquals(asList("onRewardedVideoAdLoaded", "onAdShow", "onVideoComplete", "onAdClose"), events);
         assertEquals(asList("onFetchSuccess", "onRewardedVideoAdLoaded", "onRewardedAdShow", "onRewardedAdVideoComplete",
-                "onRewardedAdClose"), unity());
+                "onRewardedAdClose"), unityFunctions());
     }
 
     @Test
@@ -146,7 +143,7 @@ public class AdJobsTest extends WrapperTestBase {
         idle();
         ViewGroup banner = (ViewGroup) content().getChildAt(content().getChildCount() - 1);
         assertEquals(1, banner.getChildCount());
-        assertEquals(asList("onFetchSuccess", "onBannerAdLoaded", "onBannerAdShow"), unity());
+        assertEquals(asList("onFetchSuccess", "onBannerAdLoaded", "onBannerAdShow"), unityFunctions());
     }
 
     @Test

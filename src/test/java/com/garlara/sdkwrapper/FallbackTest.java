@@ -25,7 +25,7 @@ public class FallbackTest extends WrapperTestBase {
         SDKWrapper.showRewardedAd("reward");
         idle();
         assertEquals(asList("onAdShow", "onVideoComplete", "onAdClose"), events);
-        assertTrue(unity().contains("onRewardedAdVideoComplete"));
+        assertTrue(unityFunctions().contains("onRewardedAdVideoComplete"));
         assertTrue(SDKWrapper.getLastDisplayTime("reward") > 0);
 
         events.clear();
@@ -58,6 +58,6 @@ public class FallbackTest extends WrapperTestBase {
         idle();
         assertEquals(asList("onAdShow", "onVideoComplete", "onAdClose"), events);
         assertEquals(asList("onFetchSuccess", "onRewardedAdShow", "onRewardedAdVideoFinish", "onRewardedAdVideoComplete",
-                "onRewardedAdClose"), unity());
+                "onRewardedAdClose"), unityFunctions());
     }
 }

@@ -35,7 +35,7 @@ public class StartChainTest extends WrapperTestBase {
         answerPermissions(PackageManager.PERMISSION_GRANTED);
         awaitInit();
         assertEquals(asList("onSuccess"), game.results);
-        assertEquals(asList("onFetchSuccess"), unity());
+        assertEquals(asList("onFetchSuccess"), unityFunctions());
         assertTrue(Utils.isRequestedPerm(game));
         assertTrue(Utils.hasAgreePrivacyAgreement(game));
     }
@@ -47,15 +47,12 @@ public class StartChainTest extends WrapperTestBase {
         answerPermissions(PackageManager.PERMISSION_DENIED);
         awaitInit();
         assertEquals(asList("onFailure"), game.results);
-        assertEquals(asList("onFetchFailed"), unity());
+        assertEquals(asList("onFetchFailed"), unityFunctions());
         // with the server back, the next ad call fetches again
         server = AdConfigServer.start(0);
-        pointDomainAtServer();
+        pointDomainAt(server);
         SDKWrapper.showRewardedAd();
-        for (int i = 0; i < 1000 && game.results.size() < 2; i++) {
-            idle();
-            Thread.sleep(10);
-        }
+        idleUntil(10, () -> game.results.size() >= 2);
         assertEquals(asList("onFailure", "onSuccess"), game.results);
     }
 

@@ -82,7 +82,7 @@ public class WrapperRulesTest extends WrapperTestBase {
         SDKWrapper.showRewardedAd();
         idle();
         assertFalse(events.contains("onAdShow"));
-        assertFalse(unity().contains("onRewardedAdShow"));
+        assertFalse(unityFunctions().contains("onRewardedAdShow"));
         events.clear();
         position("reward").setEnabled(false);
         SDKWrapper.loadRewardedAd(record(SDKWrapper.OnRewardedVideoListener.class));

@@ -5,45 +5,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.view.ViewGroup;
 
-import com.valtevio.ad.ydadlib.manager.YunAdManager;
-import com.valtevio.ad.ydadlib.network.AdPosition;
-
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 import adconfig.AdConfigServer;
+import testsupport.Support;
 
 /**
  * The app as Android starts it (WrapperQuickApp), the config-server stand-in with the manifest's
  * "domain" pointing at it, and a game activity built on WrapperUnityPlayerActivity. The wrapper's
  * statics are put back as at process start; config changes made through set() are undone after.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(application = WrapperQuickApp.class)
-public abstract class WrapperTestBase {
+public abstract class WrapperTestBase extends Support {
 
     /** The game activity: keeps the init result SDKHelper hands it. */
     public static class GameActivity extends WrapperUnityPlayerActivity {
@@ -62,7 +49,6 @@ public abstract class WrapperTestBase {
         }
     }
 
-    protected final List<String> events = new ArrayList<>();
     protected AdConfigServer server;
     protected Application app;
     protected SDKWrapperConfig config;
@@ -73,38 +59,17 @@ public abstract class WrapperTestBase {
     @Before
     public void startServerAndResetWrapper() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        server = AdConfigServer.start(0);
-        pointDomainAtServer();
-        Constructor<YunAdManager> fresh = YunAdManager.class.getDeclaredConstructor();
-        fresh.setAccessible(true);
-        Field instance = YunAdManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, fresh.newInstance());
+        server = startConfigServer();
         resetStatics();
         config = SDKWrapperConfig.getInstance();
-        savedConfig = config.getJsonObject().toString();
+        savedConfig = saveConfig();
     }
 
     @After
     public void stopServerAndRestoreConfig() throws Exception {
         server.stop();
-        JSONObject json = config.getJsonObject();
-        for (Iterator<String> it = json.keys(); it.hasNext(); ) {
-            it.next();
-            it.remove();
-        }
-        JSONObject saved = new JSONObject(savedConfig);
-        for (Iterator<String> it = saved.keys(); it.hasNext(); ) {
-            String key = it.next();
-            json.put(key, saved.get(key));
-        }
+        restoreConfig(savedConfig);
         resetStatics();
-    }
-
-    /** The manifest meta-data "domain" (the config server's base URL) set to the stand-in's port. */
-    protected void pointDomainAtServer() {
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("domain", "http://127.0.0.1:" + server.port());
     }
 
     /** The wrapper's statics as at process start (sHandler is remade by each app's initApp). */
@@ -124,13 +89,7 @@ public abstract class WrapperTestBase {
             }
             f.setAccessible(true);
             Object value = f.get(null);
-            if (value instanceof Map) {
-                ((Map<?, ?>) value).clear();
-            } else if (value instanceof Timer) {
-                ((Timer) value).cancel();
-            } else if (value instanceof TimerTask) {
-                ((TimerTask) value).cancel();
-            }
+            stop(value);
             if (Modifier.isFinal(f.getModifiers()) || value instanceof Map
                     || value instanceof android.content.BroadcastReceiver) {
                 continue;
@@ -138,17 +97,6 @@ public abstract class WrapperTestBase {
             Class<?> t = f.getType();
             f.set(null, t == boolean.class ? (Object) false : t == int.class ? (Object) 0 : t == long.class ? (Object) 0L : null);
         }
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field f = type.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
-    }
-
-    /** Changes a config value for this test. */
-    protected void set(String key, Object value) throws Exception {
-        config.getJsonObject().put(key, value);
     }
 
     /** The game activity created, started and resumed, as Android launches it. */
@@ -168,10 +116,7 @@ public abstract class WrapperTestBase {
 
     /** Idles the main looper until the ad config arrives (the request runs on a pool thread). */
     protected void awaitInit() throws InterruptedException {
-        for (int i = 0; i < 1000 && game.results.isEmpty(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
+        idleUntil(10, () -> !game.results.isEmpty());
     }
 
     /** Launch, grant the permissions and wait for the config: the game ready for ads. */
@@ -183,69 +128,7 @@ public abstract class WrapperTestBase {
         idle();
     }
 
-    protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     protected ViewGroup content() {
         return game.findViewById(android.R.id.content);
-    }
-
-    /** The server's ad position, to change its rules for a test. */
-    protected static AdPosition position(String id) {
-        return YunAdManager.getInstance().yunConfig.getAdPostionById(id);
-    }
-
-    /** The "function" of each message UnityPlayer.UnitySendMessage received, in order. */
-    protected static List<String> unity() throws Exception {
-        List<String> out = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Stub")) {
-            if (item.msg.startsWith("UnitySendMessage ")) {
-                String json = item.msg.substring(item.msg.indexOf('(') + 1, item.msg.length() - 1);
-                out.add(new JSONObject(json).getString("function"));
-            }
-        }
-        return out;
-    }
-
-    /** Runs r with System.exit contained; returns the status it asked for, -1 if none. */
-    protected static int exitStatusOf(Runnable r) {
-        int[] status = {-1};
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int code) {
-                status[0] = code;
-                throw new SecurityException("exit " + code);
-            }
-        });
-        try {
-            r.run();
-        } catch (RuntimeException e) {
-            if (status[0] == -1) {
-                throw e;
-            }
-        } finally {
-            System.setSecurityManager(before);
-        }
-        return status[0];
-    }
-
-    /** A listener of the given type that adds each callback's name to events. */
-    protected <T> T record(Class<T> type) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, args) -> {
-            switch (m.getName()) {
-                case "toString": return type.getSimpleName() + " recorder";
-                case "hashCode": return System.identityHashCode(proxy);
-                case "equals": return proxy == args[0];
-                default:
-                    events.add(m.getName());
-                    return null;
-            }
-        }));
     }
 }

@@ -17,7 +17,7 @@ public class IqiyiTest extends GameTestBase {
 
     @Before
     public void gostyle() throws Exception {
-        json().put("gostyle", 501);
+        set("gostyle", 501);
     }
 
     @Test

@@ -18,7 +18,7 @@ public class OppoTest extends GameTestBase {
 
     @Before
     public void gostyle() throws Exception {
-        json().put("gostyle", 201);
+        set("gostyle", 201);
     }
 
     @Test

@@ -20,7 +20,7 @@ public class ZxTest extends GameTestBase {
 
     @Before
     public void gostyle() throws Exception {
-        json().put("gostyle", 601);
+        set("gostyle", 601);
     }
 
     @Test
