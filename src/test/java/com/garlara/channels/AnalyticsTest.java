@@ -60,6 +60,8 @@ public class AnalyticsTest extends ChannelTestBase {
     public void buglyAndTalkingDataStartWithTheirKeys() throws Exception {
         assertFalse(logged("CrashReport", "Set APP ID"));
         set("buglyId", "local-bugly");
+        // the real Bugly library uploads in the background: keep that on this machine
+        com.tencent.bugly.crashreport.CrashReport.setServerUrl("http://127.0.0.1:9");
         SDKHelper.initApp();
         assertTrue(logged("CrashReport", "[param] Set APP ID:local-bugly"));
         assertTrue(logged("CrashReport", "[param] Set App channel: default"));
