@@ -431,10 +431,13 @@ public class Helper {
     }
 
     public static void LoadFirstNativeAd() {
-        HelperNative.LoadFirstNative();
+        SDKWrapper.loadNativeAd(SDKWrapperConfig.getInstance().getNativeAdId(), true, 6, 340, 330, 0, 0, 0, 70, HelperCallBack.nativeAdListener_01);
     }
     public static void LoadSecondNativeAd() {
-        HelperNative.LoadSecondNative();
+        // An empty id would make the wrapper load the first native id instead.
+        if (!TextUtils.isEmpty(ntd2)) {
+            SDKWrapper.loadNativeAd(ntd2, true, 6, 340, 330, 0, 0, 0, 70, HelperCallBack.nativeAdListener_02);
+        }
     }
 
     static boolean isvau(String v) {
@@ -475,6 +478,23 @@ public class Helper {
         ntd2 = json.optString("ntd2");
         pause233In = json.optString("pause233In");
         pause233fv = json.optString("pause233fv");
+        isUse233 = config.isUse233();
+        HelperConfig.loadRv("guanrv1", HelperCallBack.rewardedVideoListener_guanrv1);
+        HelperConfig.loadRv("timingrv1", HelperCallBack.rewardedVideoListener_timingrv1);
+        HelperConfig.loadRv("rv", HelperCallBack.rewardedVideoListener_rv);
+        HelperConfig.loadRv("rv3", HelperCallBack.rewardedVideoListener_03);
+        HelperConfig.loadFv("fv", HelperCallBack.fullScreenVideoAdListener_guanfv2);
+        HelperConfig.loadFv("timingfv2", HelperCallBack.fullScreenVideoAdListener_timingfv2);
+        HelperConfig.loadFv("retryfv1", HelperCallBack.fullScreenVideoAdListener_retryfv1);
+        HelperConfig.loadFv("pause233fv", HelperCallBack.fullScreenVideoAdListener_pause233fv);
+        HelperConfig.loadIn("guanin3", HelperCallBack.interstitialAdListener_guanin3);
+        HelperConfig.loadIn("retry233in", HelperCallBack.interstitialAdListener_guanin3);
+        HelperConfig.loadIn("in233in", HelperCallBack.interstitialAdListener_in233in);
+        HelperConfig.loadIn("in", HelperCallBack.interstitialAdListener);
+        LoadFirstNativeAd();
+        LoadSecondNativeAd();
+        getLunIntervalTime();
+        startLunAd();
         HelperConfig.load();
         upum();
     }

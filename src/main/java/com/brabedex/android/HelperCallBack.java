@@ -53,6 +53,7 @@ public class HelperCallBack {
         public void onAdClose() {
             Logger.log("--guanrv1--onAdClose--");
             Helper.rewardshown = false;
+            HelperConfig.loadRv("guanrv1", rewardedVideoListener_guanrv1);
             // Every close stamps videoovertime. showTimingRv1 returns early for 2000 ms after
             // that, so a timed ad never opens right after another ad closes.
             Helper.videoovertime = System.currentTimeMillis();
@@ -172,6 +173,7 @@ public class HelperCallBack {
         public void onAdClose() {
             Logger.log("--timingrv1--onAdClose--");
             Helper.rewardshown = false;
+            HelperConfig.loadRv("timingrv1", rewardedVideoListener_timingrv1);
             Helper.videoovertime = System.currentTimeMillis();
             //定时触发的广告关闭时才记录定时结束时间
             if(isTimerAd){
@@ -649,6 +651,7 @@ public class HelperCallBack {
         public void onAdClose() {
             Logger.log("--rewarded--onAdClose--");
             Helper.rewardshown = false;
+            HelperConfig.loadRv("rv", rewardedVideoListener_rv);
             Helper.videoovertime = System.currentTimeMillis();
             dismissLoadingDialog();//取消loading框
             // Reset so the next session starts as not completed.
@@ -737,6 +740,7 @@ public class HelperCallBack {
         @Override
         public void onAdClose() {
             Logger.log("--rewarded-03-onAdClose--");
+            HelperConfig.loadRv("rv3", rewardedVideoListener_03);
             Helper.videoovertime = System.currentTimeMillis();
             Helper.rewardshown = false;
             dismissLoadingDialog();//取消loading框

@@ -1,6 +1,7 @@
 package com.dorbetor.communal;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import com.garlara.sdkwrapper.SDKWrapper;
 import com.garlara.sdkwrapper.SDKWrapperConfig;
@@ -237,7 +238,8 @@ public class HelperNative {
             // needed to show it.
             if (isthreenative && ntd3 != null && !ntd3.equals("")) {
                 Logger.log("--展示第三个信息流贴片---");
-                new Handler().postDelayed(new Runnable() {
+                // The rotating native ad calls this from UnityJava's timer thread, which has no looper.
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     public void run() {
                         SDKWrapper.showNativeAd(ntd3, true, nativeAdListener_03);
                         // State changes when the delayed runnable runs, not on this call; clearing

@@ -2027,6 +2027,7 @@ public class SDKHelper {
             } else {
                 if (sdkConfig.isUseMigu()) {
                     LogUtils.i("showRewardedAd use migu sdk");
+                    sListerner = sListenerMap.get(id);
                     MiguHelper.showRewardAd();
                 }
             }
@@ -2078,8 +2079,8 @@ public class SDKHelper {
             return;
         }
 
-        // Per-position storage lets several rewarded positions load at once. The 233 path in
-        // showRewardedAd(String) reads the listener from here.
+        // Per-position storage lets several rewarded positions load at once. The 233 and Migu paths in
+        // showRewardedAd(String) read the listener from here.
         sListenerMap.put(id, listener);
 
         final String blockId = id;
@@ -2347,6 +2348,9 @@ public class SDKHelper {
         if (sdkConfig.isUseApplog()) {
             AppLogHelper.onResume(activity);
         }
+        if (sdkConfig.isUseHuawei()) {
+            HuaweiHelper.onResume();
+        }
 
         PolySDK polySDK = PolySDK.instance();
         try {
@@ -2366,6 +2370,9 @@ public class SDKHelper {
         Activity activity = WrapperApplicationManager.getInstance().getCurrentActivity();
         if (sdkConfig.isUseApplog()) {
             AppLogHelper.onPause(activity);
+        }
+        if (sdkConfig.isUseHuawei()) {
+            HuaweiHelper.onPause();
         }
 
         PolySDK polySDK = PolySDK.instance();
@@ -2975,7 +2982,10 @@ public class SDKHelper {
 
                 @Override
                 public void onAdLoaded() {
-
+                    // Shown only while this show waits for it, not on the reload after a close.
+                    if (sInterstitialShown) {
+                        PolySDK.instance().showIntersitialAd(activity, sdkConfig.getAutoShowInterstitialId(), this);
+                    }
                 }
             });
         }
@@ -3052,12 +3062,13 @@ public class SDKHelper {
 
                 @Override
                 public void onFullScreenAdLoaded() {
-
+                    PolySDK.instance().showFullscreenVideoAd(activity, sdkConfig.getAutoShowFullscreenId(), this);
                 }
 
                 @Override
                 public void onFullScreenAdFailed() {
-
+                    sFullscreenShown = false;
+                    showFullscreenDelay(AutoShowFullscreen.this);
                 }
             });
         }

@@ -1,15 +1,18 @@
 package com.brabedex.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dorbetor.GameTestBase;
-import com.garlara.sdkwrapper.SDKWrapper;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 /** The older Helper API (gostyle 2 and the game's direct calls) and its text localisation. */
 public class HelperTest extends GameTestBase {
@@ -36,8 +39,6 @@ public class HelperTest extends GameTestBase {
     @Test
     public void lunShowsTheLevelFullscreenAndNothingAgainWithinThreeSeconds() throws Exception {
         startGostyle2();
-        SDKWrapper.loadFullscreenAd("fullvideo", HelperCallBack.fullScreenVideoAdListener_guanfv2); // gostyle 2 loads no "fv"
-        idle();
         Helper.Lun();
         idle();
         assertTrue(unity().contains("onFullScreenAdShow fullvideo"));
@@ -50,11 +51,34 @@ public class HelperTest extends GameTestBase {
     @Test
     public void retryShowsTheRetryFullscreen() throws Exception {
         startGostyle2();
-        SDKWrapper.loadFullscreenAd("retryfv1", HelperCallBack.fullScreenVideoAdListener_retryfv1); // nothing loads "retryfv1"
-        idle();
         Helper.retry();
         idle();
         assertTrue(unity().contains("onFullScreenAdShow retryfv1"));
+    }
+
+    @Test
+    public void rewardedAdRewardsWithNoFailureDialogAndIsLoadedAgainForTheNextCall() throws Exception {
+        start();
+        idleFor(3000); // the strategy's own preloads are done
+        Helper.onInitSuccess(app);
+        idle();
+        for (int call = 0; call < 2; call++) {
+            Helper.rewardt = 0; // a tap long after the last
+            Helper.showRewardedAd();
+            idleFor(10000); // the failure check runs 10 s after the request
+        }
+        assertEquals(2, Collections.frequency(unity(), "onRewardedAdVideoComplete reward"));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void onInitSuccessStartsTheTimingChainThatShowsWhileLunAdsAreOn() throws Exception {
+        start();
+        position("timingfv2").setAdInterval(1); // the chain's period, in seconds
+        Helper.onInitSuccess(app);
+        Helper.canShowLunAd(true);
+        waitFor(() -> logged("Stub", "{\"function\":\"onRewardedAdShow\",\"message\":\"\",\"position\":\"timingrv1\"}"));
+        Helper.timerCancel();
     }
 
     @Test

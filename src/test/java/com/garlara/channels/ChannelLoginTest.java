@@ -35,7 +35,7 @@ public class ChannelLoginTest extends ChannelTestBase {
     }
 
     @Test
-    public void huaweiSilentSignInLogsInAndOpensPlaySession() throws Exception {
+    public void huaweiSilentSignInOpensPlaySessionAndPauseHidesTheBuoy() throws Exception {
         setStatic(HuaweiHelper.class, "sPlayerId", null);
         set("useHuawei", true);
         SDKHelper.initApp();
@@ -46,6 +46,11 @@ public class ChannelLoginTest extends ChannelTestBase {
         idle();
         assertTrue(HuaweiHelper.isLogin());
         assertTrue(logged("Stub", "HMS submitPlayerEvent GAMEBEGIN"));
+        SDKWrapper.onPause();
+        assertTrue(logged("Stub", "HMS buoy hidden"));
+        assertTrue(logged("Stub", "HMS submitPlayerEvent GAMEEND"));
+        SDKWrapper.onResume();
+        assertTrue(logged("Stub", "HMS buoy shown"));
     }
 
     @Test

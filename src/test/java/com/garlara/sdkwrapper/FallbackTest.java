@@ -54,10 +54,17 @@ public class FallbackTest extends WrapperTestBase {
         assertEquals(asList("onSuccess"), game.results);
         assertTrue(MiguHelper.isRunningCloud());
         position("reward").setProbability(0);
+        SDKWrapper.loadRewardedAd("reward", record(SDKWrapper.OnRewardedVideoListener.class));
+        idle();
+        events.clear();
+        SDKWrapper.showRewardedAd("reward"); // as the strategies show it: to the listener their load left
+        idle();
+        assertEquals(asList("onAdShow", "onVideoComplete", "onAdClose"), events);
+        events.clear();
         SDKWrapper.showRewardedAd(record(SDKWrapper.OnRewardedVideoListener.class));
         idle();
         assertEquals(asList("onAdShow", "onVideoComplete", "onAdClose"), events);
-        assertEquals(asList("onFetchSuccess", "onRewardedAdShow", "onRewardedAdVideoFinish", "onRewardedAdVideoComplete",
-                "onRewardedAdClose"), unityFunctions());
+        assertEquals(asList("onRewardedAdShow", "onRewardedAdVideoFinish", "onRewardedAdVideoComplete", "onRewardedAdClose"),
+                unityFunctions().subList(unityFunctions().size() - 4, unityFunctions().size()));
     }
 }

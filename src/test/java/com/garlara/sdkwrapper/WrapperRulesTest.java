@@ -12,6 +12,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Proxy;
 import java.time.Duration;
+import java.util.Collections;
 
 /** The rules the ad jobs rest on: automatic ads, canShowAd, the position interval and the isDisplayAd gate. */
 public class WrapperRulesTest extends WrapperTestBase {
@@ -33,6 +34,18 @@ public class WrapperRulesTest extends WrapperTestBase {
         controller.resume();
         idleFor(5);
         assertEquals(asList("onAdLoaded", "onAdShow", "onAdDissmiss"), events);
+    }
+
+    @Test
+    public void automaticInterstitialAndFullscreenLoadThemselvesAndRepeatAtTheirInterval() throws Exception {
+        set("autoShowInterstitialId", "interstitial");
+        set("autoShowInterstitialInterval", "interstitial");
+        set("autoShowFullscreenId", "fullvideo");
+        set("autoShowFullscreenInterval", "fullvideo");
+        startGame();
+        idleFor(30); // interval 0: each every 5 s, one deferred while the other is up
+        assertTrue(Collections.frequency(logs("YunAd"), "onInterstitialShow") >= 2);
+        assertTrue(Collections.frequency(logs("YunAd"), "onFullVideoAdShow") >= 2);
     }
 
     @Test

@@ -90,10 +90,12 @@ public class OppoTest extends GameTestBase {
         Manage.showNativeChaPing2(0);
         idle();
         assertTrue(strategyLog().contains("--nativeAdListener_02--onAdShow--"));
-        Manage.showNativeTiepian(0);
-        idle();
-        Manage.showNativeTiepian(0);
-        idle();
+        for (int tick = 0; tick < 2; tick++) { // from a thread with no looper, as UnityJava's rotation timer calls it
+            Thread rotation = new Thread(() -> Manage.showNativeTiepian(0));
+            rotation.start();
+            rotation.join();
+            idle();
+        }
         assertTrue(strategyLog().contains("--nativeAdListener_03--onAdShow--"));
         setStatic(HelperNative.class, "lasttiepianshowtime", System.currentTimeMillis() - 1100);
         Manage.hideCenterNativeAd();

@@ -238,8 +238,8 @@ public final class YunAdManager {
 
 				@Override
 				public void run() {
-					// No holder means loadFullscreenVideo was never called for this id. Nothing
-					// happens then, and the listener passed here is not notified.
+					// No holder means loadFullscreenVideo was never called for this id. A show with
+					// a listener then loads it with that listener; one without does nothing.
 					FullVideoHolder fullHolder = fullVideoAds.get(adId);
 					if (fullHolder != null) {
 						if (fullHolder.fullVideoAd != null && fullHolder.fullVideoAd.isReady()) {
@@ -253,6 +253,8 @@ public final class YunAdManager {
 							// The caller has to call show again after onFullScreenAdLoaded.
 							loadFullscreenVideo(activity, adId, fullHolder.listener);
 						}
+					} else if (onFullScreenVideoAdListener != null) {
+						loadFullscreenVideo(activity, adId, onFullScreenVideoAdListener);
 					}
 				}
 			});
@@ -281,6 +283,9 @@ public final class YunAdManager {
 				} else {
 					loadInterstitialAd(activity, adId, interHolder.listener);
 				}
+			} else if (onInteractionAdListener != null) {
+				// Nothing loaded this position yet: it is loaded with the listener given here.
+				loadInterstitialAd(activity, adId, onInteractionAdListener);
 			}
 		} else {
 			if (onInteractionAdListener != null) {
