@@ -675,13 +675,12 @@ public class HelperCallBack {
         public void onVideoError() {
             Logger.log("--rewarded--onVideoError--显示失败");
             Helper.rewardshown = false;
-            // With 233 a show error reports failure at once. Otherwise it only clears the dialog
-            // and the timeout, and no failure callback is made from here.
+            // A show error clears the dialog and the timeout. With 233 it also reports failure at
+            // once; otherwise no failure callback is made from here.
+            dismissLoadingDialog();//取消loading框
+            handler.removeCallbacks(runnable);
             if (Helper.isUse233) {
                 Helper.RewardCallBackFail();
-            } else {
-                dismissLoadingDialog();//取消loading框
-                handler.removeCallbacks(runnable);
             }
 
         }

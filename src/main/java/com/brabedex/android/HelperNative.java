@@ -101,16 +101,15 @@ public class HelperNative {
 
             // new Handler() binds to the calling thread's Looper, so this must be called from a
             // thread that has one. Otherwise the constructor throws and the catch only prints the
-            // trace.
+            // trace. The ready flag is cleared before the delayed show, so a second call inside
+            // the delay cannot post another show of the same ad.
+            isfisrtnative = false;
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
                     Logger.log("--展示第一个信息流插屏---go--" + SDKWrapperConfig.getInstance().getNativeAdId());
                     SDKWrapper.showNativeAd(SDKWrapperConfig.getInstance().getNativeAdId(), false, nativeAdListener_01);
-                    // The ready flag is cleared only when the delayed show runs. A second call
-                    // inside the delay still sees it set and posts another show of the same id.
-                    isfisrtnative = false;
                 }
             }, delaytime);
 

@@ -22,8 +22,8 @@ import com.unity3d.player.UnityPlayer;
 public class HelperReward2 {
 
     /**
-     * True from onAdShow until the ad is clicked or closed. The 10 s timeout in showRewardedAd2
-     * reads it to decide whether an ad ever appeared.
+     * Set by onAdShow; showRewardedAd2 clears it for each request. The 10 s timeout in
+     * showRewardedAd2 reads it to decide whether an ad ever appeared.
      */
     static boolean rewardtoshow = false;
     /**
@@ -157,13 +157,11 @@ public class HelperReward2 {
         @Override
         public void onAdVideoClick() {
             Logger.log("--rewarded--onAdVideoClick--");
-            rewardtoshow = false;
         }
 
         @Override
         public void onAdClose() {
             Logger.log("--rewarded--onAdClose--");
-            rewardtoshow = false;
             HelperConfig.videoovertime = System.currentTimeMillis();
             dismissLoadingDialog();
 
@@ -238,13 +236,11 @@ public class HelperReward2 {
         @Override
         public void onAdVideoClick() {
             Logger.log("--rewarded-03-onAdVideoClick--");
-            rewardtoshow = false;
         }
 
         @Override
         public void onAdClose() {
             Logger.log("--rewarded-03-onAdClose--");
-            rewardtoshow = false;
 
             HelperConfig.videoovertime = System.currentTimeMillis();
             HelperConfig.rewardshown = false;
@@ -474,6 +470,7 @@ public class HelperReward2 {
             if (!HelperConfig.isvau("rv") && (!HelperConfig.Check233ToShow(Helper.config.getJsonObject().optString("rv")))) {
                 showRV3();
             } else {
+                rewardtoshow = false;
                 SDKWrapper.showRewardedAd(Helper.config.getRewardedId());
                 // Arms the one-shot rv3 fallback used by RewardCallBackFail.
                 if (Helper.config.isUse233()) jili233lai = true;

@@ -72,6 +72,26 @@ public class HelperTest extends GameTestBase {
     }
 
     @Test
+    public void rewardedShowErrorWith233ClosesTheLoadingDialogAndCancelsTheFailureCheck() throws Exception {
+        set("use233", true);
+        startGostyle2();
+        Helper.showRewardedAd();
+        HelperCallBack.rewardedVideoListener_rv.onVideoError(); // the SDK could not show the ad
+        assertFalse(HelperCallBack.handler.hasCallbacks(HelperCallBack.runnable));
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    }
+
+    @Test
+    public void rewardedAd2ThatShowsAndClosesWithinTenSecondsReportsNoFailure() throws Exception {
+        startGostyle2();
+        idleFor(4100); // gostyle 2 loads "rv" at 4 s
+        HelperReward2.showRewardedAd2();
+        idleFor(10000);
+        assertTrue(unity().contains("onRewardedAdVideoComplete reward"));
+        assertFalse(ShadowToast.showedToast("奖励获取失败，请稍后重试…………"));
+    }
+
+    @Test
     public void onInitSuccessStartsTheTimingChainThatShowsWhileLunAdsAreOn() throws Exception {
         start();
         position("timingfv2").setAdInterval(1); // the chain's period, in seconds
