@@ -1544,9 +1544,11 @@ public class HelperCallBack {
         // shown at t=0 and hidden at t=500, it comes down at t=1900. The Timer runs the task on
         // its own thread.
         if ((System.currentTimeMillis() - Helper.lasttiepianshowtime) < 1100) {
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel(); // the only task, so the Timer's thread ends once it has run
                     // Checked again when the timer fires, so a hide that already happened in the
                     // meantime is not repeated.
                     if (Helper.istiepianshowing) {
@@ -1556,7 +1558,6 @@ public class HelperCallBack {
                     }
                 }
             };
-            Timer timer = new Timer();
             timer.schedule(task, 1400);
         } else {
             if (Helper.istiepianshowing) {

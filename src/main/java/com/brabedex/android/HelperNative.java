@@ -193,9 +193,11 @@ public class HelperNative {
         // at about t=1900. lasttiepianshowtime starts at 0, so a hide before any show takes the
         // immediate branch.
         if (System.currentTimeMillis() - lasttiepianshowtime < 1100) {
+            final Timer tim = new Timer();
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
+                    tim.cancel(); // the only task, so the Timer's thread ends once it has run
                     // The flag is read when the timer fires. If the ad was dismissed or clicked in
                     // the meantime, listener 3 has cleared it and no hide is issued. This task
                     // runs on the Timer's own thread.
@@ -211,7 +213,6 @@ public class HelperNative {
                     }
                 }
             };
-            Timer tim = new Timer();
             tim.schedule(timerTask, 1400);
         } else {
             if (istiepianshowing) {

@@ -265,9 +265,11 @@ public class HelperNative {
         // false and the task does nothing.
         if (System.currentTimeMillis() - lasttiepianshowtime < 1100) {
             //贴片刚展示不久，延迟关闭
+            final Timer timer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel(); // the only task, so the Timer's thread ends once it has run
                     if (istiepianshowing) {
                         SDKWrapper.hideNativeAd();
                         istiepianshowing = false;
@@ -279,7 +281,6 @@ public class HelperNative {
                     }
                 }
             };
-            Timer timer = new Timer();
             timer.schedule(timerTask, 1400);
         } else {
             if (istiepianshowing) {

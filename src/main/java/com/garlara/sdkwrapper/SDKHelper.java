@@ -2456,9 +2456,9 @@ public class SDKHelper {
     public static void showFloatBar() {
         SDKWrapperConfig sdkConfig = SDKWrapperConfig.getInstance();
         Activity activity = WrapperApplicationManager.getInstance().getCurrentActivity();
-        // Float bar params are computed once from the first activity and config, then reused for
-        // every later call.
-        if (sFloatAdLayoutParms == null) {
+        // Float bar params are computed once from the first current activity and config, then
+        // reused for every later call.
+        if (sFloatAdLayoutParms == null && activity != null) {
             sFloatAdLayoutParms = initFloatAdLayoutParms(activity, sdkConfig);
         }
         if (activity != null) {
@@ -2964,7 +2964,7 @@ public class SDKHelper {
                 @Override
                 public void onAdDissmiss() {
                     sInterstitialShown = false;
-                    // Each dismissal or failure schedules the next automatic interstitial, which
+                    // Each dismissal, failure or error schedules the next automatic interstitial, which
                     // keeps the cycle running.
                     showInterstitialDelay(AutoShowInterstitial.this);
                 }
@@ -2978,6 +2978,7 @@ public class SDKHelper {
                 @Override
                 public void onError(int code, String message) {
                     sInterstitialShown = false;
+                    showInterstitialDelay(AutoShowInterstitial.this);
                 }
 
                 @Override
@@ -3222,7 +3223,7 @@ public class SDKHelper {
     private static AlertDialog sDialog;
 
     /**
-     * One dialog is built with the first activity that needs it and reused afterwards. The
+     * One dialog is built for the current activity and reused while that activity is current. The
      * isShowing check keeps repeated network events from stacking dialogs.
      */
     private static void showOpenNetworkDlg() {
@@ -3233,7 +3234,7 @@ public class SDKHelper {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (sDialog == null) {
+                if (sDialog == null || sDialog.getOwnerActivity() != activity) {
                     sDialog = new AlertDialog.Builder(activity)
                             .setTitle("网络异常")
                             .setMessage("网络连接失败，请打开您的网络并继续游戏。")
@@ -3247,6 +3248,7 @@ public class SDKHelper {
                                 }
                             })
                             .create();
+                    sDialog.setOwnerActivity(activity);
                 }
                 sDialog.show();
             }

@@ -51,8 +51,8 @@ public class UnityHelper {
 
         Object unityPlayerObj = null;
 
-        if (unityPlayerObj == null) {
-            // This requires a current activity. It returns the window's content view.
+        if (unityPlayerObj == null && activity != null) {
+            // With a current activity, this returns the window's content view; else null.
             View v = activity.getWindow().getDecorView().findViewById(android.R.id.content);
             unityPlayerObj = v;
         }

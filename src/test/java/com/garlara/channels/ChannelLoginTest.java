@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 
@@ -51,6 +53,18 @@ public class ChannelLoginTest extends ChannelTestBase {
         assertTrue(logged("Stub", "HMS submitPlayerEvent GAMEEND"));
         SDKWrapper.onResume();
         assertTrue(logged("Stub", "HMS buoy shown"));
+    }
+
+    @Test
+    public void huaweiSignInScreenResultLogsThePlayerIn() throws Exception {
+        setStatic(HuaweiHelper.class, "sPlayerId", null);
+        set("useHuawei", true);
+        SDKHelper.initApp();
+        Intent result = new Intent().putExtra("HUAWEIID_SIGNIN_RESULT", "{\"status\":{\"statusCode\":0}}");
+        SDKWrapper.onActivityResult(6013, Activity.RESULT_OK, result); // the sign-in screen signed the user in
+        idle();
+        assertTrue(HuaweiHelper.isLogin());
+        assertTrue(logged("Stub", "HMS submitPlayerEvent GAMEBEGIN"));
     }
 
     @Test

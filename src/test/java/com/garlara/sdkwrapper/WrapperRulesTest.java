@@ -3,6 +3,7 @@ package com.garlara.sdkwrapper;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,5 +101,13 @@ public class WrapperRulesTest extends WrapperTestBase {
         position("reward").setEnabled(false);
         SDKWrapper.loadRewardedAd(record(SDKWrapper.OnRewardedVideoListener.class));
         assertEquals(asList("onSkippedVideo"), events);
+    }
+
+    @Test
+    public void withNoCurrentActivityTheFloatBarShowsNothingAndThereIsNoUnityPlayer() throws Exception {
+        launch();
+        controller.pause().stop().destroy(); // the game has gone
+        SDKWrapper.showFloatBar();
+        assertNull(UnityHelper.getUnityPlayer());
     }
 }

@@ -232,8 +232,10 @@ public class HelperNative {
 		// example, a hide 300 ms after the show takes effect at about 1700 ms. If the overlay was
 		// closed meanwhile, the istiepianshowing check makes the task do nothing.
 		if(System.currentTimeMillis() - lasttiepianshowtime < 1100){	//贴片刚展示不久，延迟隐藏
+			final Timer timer = new Timer();
 			TimerTask task = new TimerTask() {
 			public void run() {
+			timer.cancel(); // the only task, so the Timer's thread ends once it has run
 			if(istiepianshowing){
 				SDKWrapper.hideNativeAd();
 				istiepianshowing = false;
@@ -244,7 +246,6 @@ public class HelperNative {
 				LoadThreeNative();
 			}
 			}};
-			Timer timer = new Timer();
 			timer.schedule(task, 1400);
 		}
 		else{

@@ -26,8 +26,8 @@ import java.lang.reflect.Method;
 public class HelperReward {
 
     /**
-     * True while a reward ad is on screen; the timeout runnable uses it to tell whether any ad
-     * appeared.
+     * Set when a reward ad shows; showRewardedAd2 clears it for each request. The timeout runnable
+     * uses it to tell whether any ad appeared.
      */
     static boolean rewardtoshow = false;
 
@@ -181,13 +181,11 @@ public class HelperReward {
         @Override
         public void onAdVideoClick() {
             Logger.log("--rewarded--onAdVideoClick--");
-            rewardtoshow =false;
         }
 
         @Override
         public void onAdClose() {
             Logger.log("--rewarded--onAdClose--");
-            rewardtoshow =false;
             Utils.videoovertime = System.currentTimeMillis();
 
             dismissLoadingDialog();
@@ -262,6 +260,7 @@ public class HelperReward {
         public void onAdShow() {
             Logger.log("--rewarded-03-onAdShow--");
             rewardtoshow =true;
+            zdcallbackfail=false;
             Utils.rewardshown = true;
 
             dismissLoadingDialog();
@@ -270,13 +269,11 @@ public class HelperReward {
         @Override
         public void onAdVideoClick() {
             Logger.log("--rewarded-03-onAdVideoClick--");
-            rewardtoshow =false;
         }
 
         @Override
         public void onAdClose() {
             Logger.log("--rewarded-03-onAdClose--");
-            rewardtoshow =false;
             Utils.videoovertime = System.currentTimeMillis();
             Utils.rewardshown = false;
 
@@ -510,7 +507,7 @@ public class HelperReward {
 
         // The first failure after showRewardedAd2 set jili233lai is turned into an rv3 attempt
         // instead of a report. zdcallbackfail lets rv3's onAdFailed deliver the postponed failure
-        // once.
+        // once; a failure report or rv3's show clears it.
         if(jili233lai){
             jili233lai = false;
             zdcallbackfail=true;
@@ -524,6 +521,7 @@ public class HelperReward {
             }
             catch (Exception e){
             }
+            zdcallbackfail=false;
 
 
             Logger.log("---RewardCallBackFail---");
@@ -631,6 +629,7 @@ public class HelperReward {
 
 
                 Logger.log("--rv233--show");
+                rewardtoshow =false;
 
                 SDKWrapper.showRewardedAd(SDKWrapperConfig.getInstance().getRewardedId());
 

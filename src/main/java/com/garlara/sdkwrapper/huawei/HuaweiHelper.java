@@ -204,10 +204,8 @@ public class HuaweiHelper {
                     LogUtils.i("signIn success.");
                     // the full result carries the id token, so only the status is logged
                     LogUtils.i("signIn result: " + signInResult.getStatus().getStatusCode());
-                    // This path does not call login(), so the report and the query only go out if
-                    // sPlayersClient, sPlayerId and, for the query, sSessionId were already set.
-                    timeReportStart();
-                    queryPlayerDuration();
+                    // As after a silent sign-in, login() fetches the player, then reports and queries.
+                    login();
                 } else {
                     LogUtils.i("signIn failed: " + signInResult.getStatus().getStatusCode());
                 }
@@ -218,8 +216,7 @@ public class HuaweiHelper {
     }
 
     /**
-     * Each call posts a new QueryTask, so calling it from both login() and onActivityResult starts
-     * a separate chain. The Handler is built once, on the main looper of whichever activity is
+     * Each call posts a new QueryTask, so each successful login() starts a separate chain. The Handler is built once, on the main looper of whichever activity is
      * current at the first call.
      */
     public static void queryPlayerDuration() {

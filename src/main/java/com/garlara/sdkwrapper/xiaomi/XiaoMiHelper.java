@@ -78,7 +78,7 @@ public class XiaoMiHelper {
                 LogUtils.i("finishLoginProcess code:" + code);
                 // Only code 0 counts as success.
                 if (code != 0) {
-                    sLogin = true;
+                    sLogin = false;
                     // Any login failure ends the game process
                     android.os.Process.killProcess(android.os.Process.myPid());
                 } else {

@@ -373,17 +373,18 @@ public class PolySDK {
     }
 
     /**
-     * Availability is checked with an empty position id. onError(-1, "no ads") is sent only when a
-     * listener is given.
+     * Availability is checked on the type 5 slot. When it may not show and a listener is given,
+     * the listener gets onError(-1, "no ads") and nothing is shown.
      */
     public void showFullscreenVideoAd(Activity context, OnFullScreenVideoAdListener listener) {
         final YunAdManager yunManager = YunAdManager.getInstance();
-        if ((yunManager.yunConfig == null || !yunManager.yunConfig.isDisplayAd("")) && listener != null) {
+        if ((yunManager.yunConfig == null || !yunManager.yunConfig.isDisplayAd(yunManager.yunConfig.getPositionIdByType(5))) && listener != null) {
             listener.onError(-1, "no ads");
+            return;
         }
 
-        // This runs regardless of the check above. The slot comes from config type 5, and an empty
-        // id shows nothing.
+        // Without a listener this runs whatever the check says. The slot comes from config type 5,
+        // and an empty id shows nothing.
         if (yunManager.yunConfig != null) {
             String positionId = yunManager.yunConfig.getPositionIdByType(5);
             if (!TextUtils.isEmpty(positionId)) {

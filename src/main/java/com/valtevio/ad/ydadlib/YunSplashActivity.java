@@ -321,6 +321,7 @@ public class YunSplashActivity extends Activity {
                     if(sListener!=null){
                         sListener.onError(adError.code, adError.message);
                     }
+                    goToMainActivity();
                 }
 
                 @Override

@@ -123,4 +123,23 @@ public class EssTest extends GameTestBase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowToast.showedToast("奖励获取失败，请稍后重试…………"));
     }
+
+    @Test
+    public void rewardTappedWhilePlayingIsNotFailedByTheNineSecondCheck() throws Exception {
+        start();
+        HelperReward.showRewardedAd2();
+        HelperReward.rewardedVideoListener_01.onAdShow(); // the SDK shows the ad
+        HelperReward.rewardedVideoListener_01.onAdVideoClick(); // and the player taps it while it plays
+        idleFor(9500);
+        assertEquals(asList(), rewards());
+    }
+
+    @Test
+    public void aFailureDivertedToAnRv3ThatIsNotReadyIsReportedOnce() throws Exception {
+        start();
+        HelperReward.jili233lai = true; // as showRewardedAd2 sets it with 233 in use
+        HelperReward.RewardCallBackFail(); // rv3 is not loaded: reported now, rv3 loaded for next time
+        HelperReward.rewardedVideoListener_03.onAdFailed(); // and that load fails
+        assertEquals(asList("---RewardCallBackFail---"), rewards());
+    }
 }

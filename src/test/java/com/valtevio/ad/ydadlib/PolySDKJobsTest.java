@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Collections;
 
@@ -60,6 +61,20 @@ public class PolySDKJobsTest extends AdTestBase {
     }
 
     @Test
+    public void splashThatFailsToShowClosesItsScreen() throws Exception {
+        initOk();
+        sdk.showSplashAd(activity, "splash", record(OnSplashAdListener.class));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        YunSplashActivity splash = Robolectric.buildActivity(YunSplashActivity.class, started).setup().get();
+        Method show = YunSplashActivity.class.getDeclaredMethod("showSplashAd");
+        show.setAccessible(true);
+        show.invoke(splash); // a show with no loaded ad left
+        idle();
+        assertTrue(events.contains("onError"));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
     public void bannerPutsItsViewInTheContainerOncePerInterval() throws Exception {
         initOk();
         FrameLayout container = new FrameLayout(activity);
@@ -86,6 +101,14 @@ public class PolySDKJobsTest extends AdTestBase {
         assertEquals(asList("onAdLoaded", "onAdShow", "onAdDissmiss"), events);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(asList("onAdLoaded", "onAdShow", "onAdDissmiss", "onAdLoaded"), events);
+    }
+
+    @Test
+    public void fullscreenVideoOfTheConfiguredSlotLoadsWithTheListenerAndNoError() throws Exception {
+        initOk();
+        sdk.showFullscreenVideoAd(activity, record(OnFullScreenVideoAdListener.class));
+        idle();
+        assertEquals(asList("onFullScreenAdLoaded"), events);
     }
 
     @Test
