@@ -762,6 +762,8 @@ public class HelperCallBack {
             Logger.log("--rewarded-03-onVideoError--");
 
             Helper.rewardshown = false;
+            dismissLoadingDialog();//取消loading框
+            handler.removeCallbacks(runnable);
             Helper.RewardCallBackFail();
 
         }

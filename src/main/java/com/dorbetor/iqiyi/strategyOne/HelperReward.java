@@ -35,8 +35,8 @@ public class HelperReward {
     static long diaoload = 0;
 
     /**
-     * VideoComplete is set false when the ad shows and true only in onVideoComplete; close, skip
-     * and error use it to decide whether the game gets a failure.
+     * VideoComplete is set false when the ad shows and true in onVideoComplete or once a skip has
+     * reported failure; close, skip and error use it to decide whether the game gets a failure.
      */
     static SDKWrapper.OnRewardedVideoListener rewardedVideoListener_03 = new SDKWrapper.OnRewardedVideoListener() {
         /**
@@ -142,6 +142,7 @@ public class HelperReward {
             // nothing more.
             if (!VideoComplete) {
                 RewardCallBackFail();
+                VideoComplete = true; // reported, so the close that follows reports nothing more
             }
         }
 

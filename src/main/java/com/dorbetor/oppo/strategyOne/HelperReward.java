@@ -26,7 +26,8 @@ public class HelperReward {
     static boolean rewardtoshow = false,jili233lai = false;
     static long rewardt = 0;
     /**
-     * VideoComplete starts true, so a close or skip before any ad has shown reports no failure.
+     * VideoComplete starts true, so a close or skip before any ad has shown reports no failure. A
+     * skip's failure report sets it too, so the close after the skip reports no second failure.
      */
     static boolean rvbigloading = false, rvsmallloading = false, rvsmallfirstload = true,VideoComplete=true;
     public static void showLoadingDialog(Context activity) {
@@ -292,6 +293,7 @@ public class HelperReward {
             Utils.rewardshown = false;
             if(!VideoComplete) {
                 RewardCallBackFail();
+                VideoComplete=true; // reported, so the close that follows reports nothing more
             }
         }
 

@@ -36,8 +36,9 @@ public class HelperReward {
 
     static boolean  rvsmallfirstload =true;
     /**
-     * Starts true and is cleared by onAdShow, set by onVideoComplete; onAdClose and onSkippedVideo
-     * report failure while it is false, so closing before the video ends gives no reward.
+     * Starts true and is cleared by onAdShow, set by onVideoComplete and by a skip's failure report;
+     * onAdClose and onSkippedVideo report failure while it is false, so closing before the video
+     * ends gives no reward, and a skip then close fails once.
      */
     static boolean	VideoComplete=true;
     static long diaoload=0;
@@ -78,7 +79,7 @@ public class HelperReward {
             Utils.rewardshown=false;
             dismissLoadingDialog();
             Logger.log("rv关闭后加载rv");
-            // Close without a preceding onVideoComplete counts as a failed reward.
+            // Close without a preceding onVideoComplete or skip report counts as a failed reward.
             if(!VideoComplete) {
                 HelperReward.RewardCallBackFail();
             }
@@ -127,6 +128,7 @@ public class HelperReward {
             Utils.rewardshown=false;
             if(!VideoComplete) {
                 HelperReward.RewardCallBackFail();
+                VideoComplete=true; // reported, so the close that follows reports nothing more
             }
         }
 
