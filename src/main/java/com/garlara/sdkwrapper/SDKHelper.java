@@ -2964,8 +2964,8 @@ public class SDKHelper {
                 @Override
                 public void onAdDissmiss() {
                     sInterstitialShown = false;
-                    // Each dismissal, failure or error schedules the next automatic interstitial, which
-                    // keeps the cycle running.
+                    // Each dismissal, failure or error schedules the next automatic interstitial,
+                    // which keeps the cycle running.
                     showInterstitialDelay(AutoShowInterstitial.this);
                 }
 

@@ -216,8 +216,9 @@ public class HuaweiHelper {
     }
 
     /**
-     * Each call posts a new QueryTask, so each successful login() starts a separate chain. The Handler is built once, on the main looper of whichever activity is
-     * current at the first call.
+     * Each call posts a new QueryTask, so each successful login() starts a separate chain. The
+     * Handler is built once, on the main looper of whichever activity is current at the first
+     * call.
      */
     public static void queryPlayerDuration() {
         Activity activity = WrapperApplicationManager.getInstance().getCurrentActivity();
