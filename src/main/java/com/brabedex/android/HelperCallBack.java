@@ -284,7 +284,7 @@ public class HelperCallBack {
      * This listener is the one passed when showTimingRv3 loads the timingrv3 ID. Its loaded
      * callback sets isTimerRv2Loading, which showTimingRv3 checks.
      */
-    public static SDKWrapper.OnRewardedVideoListener rewardedVideoListener_timingrv2 = new SDKWrapper.OnRewardedVideoListener() {
+    public static SDKWrapper.OnRewardedVideoListener rewardedVideoListener_timingrv3 = new SDKWrapper.OnRewardedVideoListener() {
         @Override
         public void onError(int errCode, String message) {
 
@@ -1029,7 +1029,7 @@ public class HelperCallBack {
     };
 
     //全屏视频监听 名字为retryfv_2
-    public static SDKWrapper.OnFullScreenVideoAdListener getFullScreenVideoAdListener_retryfv2 = new SDKWrapper.OnFullScreenVideoAdListener() {
+    public static SDKWrapper.OnFullScreenVideoAdListener fullScreenVideoAdListener_retryfv2 = new SDKWrapper.OnFullScreenVideoAdListener() {
         @Override
         public void onError(int errCode, String message) {
 
@@ -1471,7 +1471,7 @@ public class HelperCallBack {
             } else {
                 SDKWrapper.showInterstitialAd(Helper.config.getInterstitialId());//插入插屏
                 Logger.log("过关全屏2加载:" + Helper.retryfv2);
-                SDKWrapper.loadFullscreenAd(Helper.retryfv2, getFullScreenVideoAdListener_retryfv2);
+                SDKWrapper.loadFullscreenAd(Helper.retryfv2, fullScreenVideoAdListener_retryfv2);
             }
         } else {
             SDKWrapper.showInterstitialAd(Helper.config.getInterstitialId());//插入插屏
@@ -1601,7 +1601,7 @@ public class HelperCallBack {
 
     public static void showTimingRv3(){
         if (CheckTimingToShow(Helper.timingrv3)){
-            // Set by rewardedVideoListener_timingrv2 once timingrv3 has loaded, and consumed here.
+            // Set by rewardedVideoListener_timingrv3 once timingrv3 has loaded, and consumed here.
             if (Helper.isTimerRv2Loading){
                 Helper.isTimerRv2Loading = false;
                 SDKWrapper.showRewardedAd(Helper.timingrv3);
@@ -1610,7 +1610,7 @@ public class HelperCallBack {
                 showTimingFv4();//激励3未加载好
                 //激励视频预加载
                 Logger.log("定时激励3加载:" + Helper.timingrv3);
-                SDKWrapper.loadRewardedAd(Helper.timingrv3, rewardedVideoListener_timingrv2);
+                SDKWrapper.loadRewardedAd(Helper.timingrv3, rewardedVideoListener_timingrv3);
             }
         }else {
             showTimingFv4();
