@@ -543,7 +543,7 @@ public class HelperCallBack {
         }
 
         @Override
-        public void onAdFailed(String adunitId, int code) {
+        public void onAdFailed(String message, int code) {
             Logger.log(code + "--guanin3--onAdFailed--");
 
             Logger.log(code + "--guanin3--onAdFailed--233插屏展示失败弹");
@@ -815,7 +815,7 @@ public class HelperCallBack {
         }
 
         @Override
-        public void onAdFailed(String adunitId, int code) {
+        public void onAdFailed(String message, int code) {
             Logger.log(code + "--in233in--onAdFailed--");
 
             Logger.log(code + "--in233in--onAdFailed--233插屏展示失败弹");
@@ -908,8 +908,8 @@ public class HelperCallBack {
         }
 
         @Override
-        public void onAdFailed(String adunitId, int code) {
-            Logger.log(code + "--Interstitial--onAdFailed--" + adunitId);
+        public void onAdFailed(String message, int code) {
+            Logger.log(code + "--Interstitial--onAdFailed--" + message);
         }
 
         @Override
@@ -1144,7 +1144,7 @@ public class HelperCallBack {
         }
 
         @Override
-        public void onAdFailed(String adunitId, int code) {
+        public void onAdFailed(String message, int code) {
 
             Logger.log("--nativeAdListener_01--onAdFailed--");
         }
@@ -1191,7 +1191,7 @@ public class HelperCallBack {
         }
 
         @Override
-        public void onAdFailed(String adunitId, int code) {
+        public void onAdFailed(String message, int code) {
             Logger.log("--nativeAdListener_02--onAdFailed--");
 
         }
@@ -1855,7 +1855,7 @@ public class HelperCallBack {
                 normalDialogbuilder.setPositiveButton("回到游戏", new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                         Helper.RewardCallBackFail();
                     }

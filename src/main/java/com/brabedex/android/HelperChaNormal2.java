@@ -90,8 +90,8 @@ public class HelperChaNormal2 {
 
     public static SDKWrapper.OnFullScreenVideoAdListener fullScreenVideoAdListener_n2_big_infv = new SDKWrapper.OnFullScreenVideoAdListener() {
         @Override
-        public void onError(int i, String s) {
-            Logger.log(i+"--n2_big_infv--onError--"+s);
+        public void onError(int code, String message) {
+            Logger.log(code+"--n2_big_infv--onError--"+message);
             // fullscreenshown is shared with the other ad helpers. It goes true on show and false
             // on every error, failure, completion, skip or close.
             HelperConfig.fullscreenshown = false;
@@ -167,17 +167,17 @@ public class HelperChaNormal2 {
         }
 
         @Override
-        public void onAdFailed(String s, int i) {
-            Logger.log(i+"--normal233in2--onAdFailed--");
-            Logger.log(i+"--normal233in2--onAdFailed--233插屏展示失败弹");
+        public void onAdFailed(String message, int code) {
+            Logger.log(code+"--normal233in2--onAdFailed--");
+            Logger.log(code+"--normal233in2--onAdFailed--233插屏展示失败弹");
             // If the interstitial fails to show, the chain falls through to the small position,
             // the same as when Check233ToShow rejects it.
             HelperChaNormal2.showAbnormalSmall();
         }
 
         @Override
-        public void onError(int i, String s) {
-            Logger.log(i+"--normal233in2--onError--"+s);
+        public void onError(int code, String message) {
+            Logger.log(code+"--normal233in2--onError--"+message);
         }
 
         @Override
@@ -189,8 +189,8 @@ public class HelperChaNormal2 {
 
     public static SDKWrapper.OnFullScreenVideoAdListener fullScreenVideoAdListener_n2_small_infv = new SDKWrapper.OnFullScreenVideoAdListener() {
         @Override
-        public void onError(int i, String s) {
-            Logger.log(i+"--n2_small_infv--onError--"+s);
+        public void onError(int code, String message) {
+            Logger.log(code+"--n2_small_infv--onError--"+message);
             HelperConfig.fullscreenshown = false;
         }
 

@@ -145,8 +145,8 @@ public class HelperGuan2 {
 
     public  static SDKWrapper.OnRewardedVideoListener rewardedVideoListener_g2_233rv = new SDKWrapper.OnRewardedVideoListener() {
         @Override
-        public void onError(int i, String s) {
-            Logger.log(i+"--guan233rv1--onError-加载失败-" + s);
+        public void onError(int code, String message) {
+            Logger.log(code+"--guan233rv1--onError-加载失败-" + message);
         }
 
         @Override
@@ -205,8 +205,8 @@ public class HelperGuan2 {
      * */
     public static SDKWrapper.OnFullScreenVideoAdListener fullScreenVideoAdListener_g2_gb_infv = new SDKWrapper.OnFullScreenVideoAdListener() {
         @Override
-        public void onError(int i, String s) {
-            Logger.log(i+"--guan2_gromorebig--onError--" + s);
+        public void onError(int code, String message) {
+            Logger.log(code+"--guan2_gromorebig--onError--" + message);
             HelperConfig.fullscreenshown=false;
         }
 
@@ -278,8 +278,8 @@ public class HelperGuan2 {
      * */
     public static SDKWrapper.OnFullScreenVideoAdListener fullScreenVideoAdListener_g2_gs_infv = new SDKWrapper.OnFullScreenVideoAdListener() {
         @Override
-        public void onError(int i, String s) {
-            Logger.log(i+"--guan2_gromoresmall--onError--" + s);
+        public void onError(int code, String message) {
+            Logger.log(code+"--guan2_gromoresmall--onError--" + message);
             HelperConfig.fullscreenshown=false;
         }
 
@@ -328,8 +328,8 @@ public class HelperGuan2 {
 
     public static SDKWrapper.OnFullScreenVideoAdListener fullScreenVideoAdListener_g2_233fv = new SDKWrapper.OnFullScreenVideoAdListener() {
         @Override
-        public void onError(int i, String s) {
-            Logger.log(i+"--guan233fv2--onError--" + s);
+        public void onError(int code, String message) {
+            Logger.log(code+"--guan233fv2--onError--" + message);
             HelperConfig.fullscreenshown=false;
         }
 

@@ -232,8 +232,8 @@ public class HelperNative {
          * 广告加载失败的回调
          */
         @Override
-        public void onAdFailed(String arg0, int arg1) {
-            Logger.log(arg1 + "--nativeAdListener_01--onAdFailed--" + arg0);
+        public void onAdFailed(String message, int code) {
+            Logger.log(code + "--nativeAdListener_01--onAdFailed--" + message);
         }
 
         /**
@@ -290,8 +290,8 @@ public class HelperNative {
          * 广告加载失败的回调
          */
         @Override
-        public void onAdFailed(String arg0, int arg1) {
-            Logger.log(arg1 + "--nativeAdListener_02--onAdFailed--" + arg0);
+        public void onAdFailed(String message, int code) {
+            Logger.log(code + "--nativeAdListener_02--onAdFailed--" + message);
         }
 
         /**
@@ -345,8 +345,8 @@ public class HelperNative {
          * 广告加载失败的回调
          */
         @Override
-        public void onAdFailed(String arg0, int arg1) {
-            Logger.log("--nativeAdListener_03--onAdFailed--" + arg0);
+        public void onAdFailed(String message, int code) {
+            Logger.log("--nativeAdListener_03--onAdFailed--" + message);
         }
 
         /**
