@@ -1708,64 +1708,64 @@ public class HelperCallBack {
 
 
     //是否可以展示
-    public static boolean CheckToShow(String str) {
+    public static boolean CheckToShow(String id) {
 
-        boolean bo = false;
+        boolean canShow = false;
 
         try {
-            Logger.log("---CheckToShow---" + str);
+            Logger.log("---CheckToShow---" + id);
 
             // A null or empty ID gives false without asking the SDK. Any exception during the
             // check also gives false.
-            if (str != null && str.length() > 0 && isToshowFull(str) && PolySDK.instance().isPositionEnabled(str)) {
-                bo = true;
+            if (id != null && id.length() > 0 && isToshowFull(id) && PolySDK.instance().isPositionEnabled(id)) {
+                canShow = true;
             } else {
-                bo = false;
+                canShow = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger.log("---CheckToShow--- :" + bo);
-        return bo;
+        Logger.log("---CheckToShow--- :" + canShow);
+        return canShow;
     }
     /**
      * 是否可以展示  --------------关卡时使用
      */
-    public static boolean Check233ToShow(String str) {
+    public static boolean Check233ToShow(String id) {
 
-        Logger.log("---Check233ToShow--- id ：" + str);
+        Logger.log("---Check233ToShow--- id ：" + id);
 
-        boolean bo = false;
+        boolean canShow = false;
 
         try {
 
             // Same as CheckToShow, but the time rule comes from isToshow233Full.
-            if (str != null && str.length() > 0 && isToshow233Full(str) && PolySDK.instance().isPositionEnabled(str)) {
-                bo = true;
+            if (id != null && id.length() > 0 && isToshow233Full(id) && PolySDK.instance().isPositionEnabled(id)) {
+                canShow = true;
             } else {
-                bo = false;
+                canShow = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger.log("---Check233ToShow---" + bo);
-        return bo;
+        Logger.log("---Check233ToShow---" + canShow);
+        return canShow;
     }
-    public static boolean CheckTimingToShow(String str) {
-        boolean bo = false;
+    public static boolean CheckTimingToShow(String id) {
+        boolean canShow = false;
 
         try {
             // Time rule from isToshowTimerFull. An exception leaves the result false.
-            if (str != null && isToshowTimerFull(str) && str.length() > 0 && PolySDK.instance().isPositionEnabled(str)) {
-                bo = true;
+            if (id != null && isToshowTimerFull(id) && id.length() > 0 && PolySDK.instance().isPositionEnabled(id)) {
+                canShow = true;
             } else {
-                bo = false;
+                canShow = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger.log("CheckTimingToShow :" + bo);
-        return bo;
+        Logger.log("CheckTimingToShow :" + canShow);
+        return canShow;
     }
 
 
@@ -1824,11 +1824,11 @@ public class HelperCallBack {
         @Override
         public void run() {
             if (!Helper.rewardshown) {
-                boolean getuse = SDKWrapperConfig.getInstance().isUse233();
+                boolean use233 = SDKWrapperConfig.getInstance().isUse233();
 
                 dismissLoadingDialog(); //取消弹框
 
-                if (getuse) {
+                if (use233) {
                     Helper.RewardCallBackFail();
                 } else {
                     VivoNotSeccess(WrapperApplicationManager.getInstance().getCurrentActivity());

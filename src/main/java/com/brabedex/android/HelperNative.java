@@ -126,8 +126,8 @@ public class HelperNative {
             }
 
             Logger.log("----showSecondAd----");
-            String nb1 = Helper.config.getJsonObject().optString("ntd2");
-            if (!issecondnative || nb1 == null || nb1.equals("")) {
+            String nb2 = Helper.config.getJsonObject().optString("ntd2");
+            if (!issecondnative || nb2 == null || nb2.equals("")) {
                 HelperNative.LoadSecondNative();
 
                 if (Helper.config.isUseHeyTap() || Helper.config.isUseVivo()) {
@@ -138,12 +138,12 @@ public class HelperNative {
 
             Logger.log("--展示第二个信息流插屏---");
 
-            // The delay here is a fixed 1500 ms and does not depend on delaytime. nb1 is read now,
+            // The delay here is a fixed 1500 ms and does not depend on delaytime. nb2 is read now,
             // when the show is posted.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    SDKWrapper.showNativeAd(nb1, false, nativeAdListener_02);
+                    SDKWrapper.showNativeAd(nb2, false, nativeAdListener_02);
                     issecondnative = false;
                 }
             }, 1500);
@@ -161,8 +161,8 @@ public class HelperNative {
             }
 
             Logger.log("----showThreeAd----");
-            String nb1 = Helper.config.getJsonObject().optString("ntd3");
-            if (!isthreenative || nb1 == null || nb1.equals("")) {
+            String nb3 = Helper.config.getJsonObject().optString("ntd3");
+            if (!isthreenative || nb3 == null || nb3.equals("")) {
                 HelperNative.LoadThreeNative();
                 return;
             }
@@ -171,7 +171,7 @@ public class HelperNative {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    SDKWrapper.showNativeAd(nb1, true, nativeAdListener_03);
+                    SDKWrapper.showNativeAd(nb3, true, nativeAdListener_03);
                     isthreenative = false;
                     // Record show state and time so hideCenterNativeAd can tell how recently the
                     // ad appeared.

@@ -107,19 +107,19 @@ public class HelperQuanNormal2 {
 
     static void showAbnormalSmall() {
         if (HelperConfig.isvau("fv2_gs_infv")) {
-            String fv_inmp_small = Helper.config.getJsonObject().optString("fv2_gs_infv");
+            String fv2_gs_infv = Helper.config.getJsonObject().optString("fv2_gs_infv");
 
-            if (HelperConfig.Check233ToShow(fv_inmp_small)) {
-                Logger.log("点击我们插全屏small3:--" + fv_inmp_small + "  " + isfvLoadingsmall);
+            if (HelperConfig.Check233ToShow(fv2_gs_infv)) {
+                Logger.log("点击我们插全屏small3:--" + fv2_gs_infv + "  " + isfvLoadingsmall);
                 // Same show-or-load pattern as the big ad. isfvLoadingsmall is set only by the
                 // small listener's onFullScreenAdLoaded.
                 if (isfvLoadingsmall) {
                     isfvLoadingsmall = false;
-                    Logger.log("点击我们插全屏small3:--" + fv_inmp_small);
-                    SDKWrapper.showInterstitialFullAd(fv_inmp_small);
+                    Logger.log("点击我们插全屏small3:--" + fv2_gs_infv);
+                    SDKWrapper.showInterstitialFullAd(fv2_gs_infv);
                     quan = System.currentTimeMillis();
                 } else {
-                    SDKWrapper.loadInterstitialFullAd(fv_inmp_small, fullScreenVideoAdListener_fv2_small_infv);
+                    SDKWrapper.loadInterstitialFullAd(fv2_gs_infv, fullScreenVideoAdListener_fv2_small_infv);
                 }
             }
         }
