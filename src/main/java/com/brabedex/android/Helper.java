@@ -287,8 +287,7 @@ public class Helper {
      * 判断 text 是否完整匹配正则 orignal
      */
     public static boolean isMatch(String text ,String orignal) {
-        String regStr = orignal;
-        if (Pattern.matches(regStr, text)) {
+        if (Pattern.matches(orignal, text)) {
             return true;
         }
         return false;
@@ -323,8 +322,7 @@ public class Helper {
         if(config == null){
             config = SDKWrapperConfig.getInstance();
         }
-        boolean ff = config.isNoAds();
-        if (ff) {
+        if (config.isNoAds()) {
             RewardCallBackSeccess();
             return;
         }
@@ -511,8 +509,7 @@ public class Helper {
 
     static void showRV3() {
         // config must already be set here.
-        boolean ff = config.isNoAds();
-        if (ff) {
+        if (config.isNoAds()) {
             return;
         }
         Logger.log("showRV3:" + rv3);
@@ -528,8 +525,7 @@ public class Helper {
 
     public static void showInterstitialAd233out() {
         try {
-            boolean ff = config.isNoAds();
-            if (ff) {
+            if (config.isNoAds()) {
                 return;
             }
             // lcha is shared with showInterstitialAd233in, so the two block each other for 500 ms.
@@ -560,8 +556,7 @@ public class Helper {
 
     public static void showInterstitialAd233in() {
         try {
-            boolean ff = config.isNoAds();
-            if (ff) {
+            if (config.isNoAds()) {
                 return;
             }
             if (System.currentTimeMillis() - lcha < 500) {

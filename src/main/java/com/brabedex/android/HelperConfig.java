@@ -202,12 +202,11 @@ public class HelperConfig {
         long lastDisplayTime = SDKWrapper.getLastDisplayTime(positionId);
         long delta = Math.abs(System.currentTimeMillis() - lastDisplayTime) / 1000;
         Logger.log("lastDisplayTime："+lastDisplayTime+",delta:"+delta+",interval:"+interval);
-        long fin = interval;
         Logger.log("\n,positionId :" + positionId + "\n,interval :" + interval + "\n,lastDisplayTime :" + lastDisplayTime + "\n,gamestarttime :" + BrabeDexApp.gamestarttime+ "\n,currentTimeMillis :" + System.currentTimeMillis() + "\n,delta :" + delta +"\n,delta2 :" + (System.currentTimeMillis() - BrabeDexApp.gamestarttime) + "\n, delta < interval :" + (delta < interval));
         Logger.log("start:"+((System.currentTimeMillis() - BrabeDexApp.gamestarttime)/1000)+"\nlastDisplayTime:"+lastDisplayTime);
         // A lastDisplayTime of 0 makes delta about now/1000, so the first test passes. The second
         // test then holds back a never-shown position until interval seconds after gamestarttime.
-        if (delta < interval || (System.currentTimeMillis() - BrabeDexApp.gamestarttime < fin * 1000 && lastDisplayTime == 0)) {
+        if (delta < interval || (System.currentTimeMillis() - BrabeDexApp.gamestarttime < interval * 1000 && lastDisplayTime == 0)) {
             Logger.log("isToshow:position " + positionId + " time interval too short：" + lastDisplayTime);
             return false;
         }
@@ -224,9 +223,8 @@ public class HelperConfig {
         long lastDisplayTime = SDKWrapper.getLastDisplayTime(positionId);
         long delta = Math.abs(System.currentTimeMillis() - lastDisplayTime) / 1000;
         Logger.log("\n,positionId :" + positionId + "\n,interval :" + interval + "\n,lastDisplayTime :" + lastDisplayTime + "\n,gamestarttime :" + Helper.levelStartTimer+ "\n,currentTimeMillis :" + System.currentTimeMillis() + "\n,delta :" + delta +"\n,delta2 :" + (System.currentTimeMillis() - Helper.levelStartTimer));
-        long fin = interval;
         Logger.log("isToshow233Full:"+(System.currentTimeMillis() - Helper.levelStartTimer)+"\nlastDisplayTime:"+lastDisplayTime);
-        if (delta < interval ||  System.currentTimeMillis() - Helper.levelStartTimer < fin * 1000) {
+        if (delta < interval ||  System.currentTimeMillis() - Helper.levelStartTimer < interval * 1000) {
             Logger.log("isToshow233Full:position " + positionId + " time interval too short：" + lastDisplayTime);
             return false;
         }

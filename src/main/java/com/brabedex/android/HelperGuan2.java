@@ -390,9 +390,7 @@ public class HelperGuan2 {
         {
             if(HelperConfig.isvau("fv_aotu"))
             {
-                int delay=0;
-                int inter=PolySDK.instance().getInterval(Helper.config.getJsonObject().optString("fv_aotu"));
-                delay = delay + inter;
+                int delay=PolySDK.instance().getInterval(Helper.config.getJsonObject().optString("fv_aotu"));
                 if(delay>0)
                 {
                     Logger.log("TimerTaskFullscreenDelay sf inter:"+delay);
@@ -400,7 +398,7 @@ public class HelperGuan2 {
                     timerTask = new TimerTaskFullscreenDelay();
                     // The interval is in seconds. With 45, the first tick comes after 45,000 ms
                     // and then repeats every 45,000 ms. A value of 0 or less starts no timer.
-                    timer.schedule(timerTask, (0+delay) * 1000,delay*1000);
+                    timer.schedule(timerTask, delay * 1000,delay*1000);
                 }
                 // Preloads the small ad whether or not the timer started.
                 if(HelperConfig.isvau("g2_gb_infv") || PolySDK.instance().isPositionEnabled(Helper.config.getJsonObject().optString("g2_gb_infv")))
@@ -416,15 +414,13 @@ public class HelperGuan2 {
         {
             if(HelperConfig.isvau("g2_gb_infv"))
             {
-                int delay=0;
-                int inter=PolySDK.instance().getInterval(Helper.config.getJsonObject().optString("g2_gb_infv"));
-                delay = delay + inter;
+                int delay=PolySDK.instance().getInterval(Helper.config.getJsonObject().optString("g2_gb_infv"));
                 if(delay>0)
                 {
                     Logger.log("TimerTaskFullscreenDelay sf inter:"+delay);
                     timer=new Timer();
                     timerTask = new TimerTaskFullscreenDelay();
-                    timer.schedule(timerTask, (0+delay) * 1000,delay*1000);
+                    timer.schedule(timerTask, delay * 1000,delay*1000);
                 }
             }
         }

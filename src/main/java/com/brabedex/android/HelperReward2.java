@@ -438,8 +438,7 @@ public class HelperReward2 {
         if (Helper.config == null) {
             Helper.config = SDKWrapperConfig.getInstance();
         }
-        boolean noAds22 = Helper.config.isNoAds();
-        if (noAds22) {
+        if (Helper.config.isNoAds()) {
             RewardCallBackSeccess();
             return;
         }
@@ -479,8 +478,7 @@ public class HelperReward2 {
 
                 // Bound to the calling thread's Looper. After 10 s, if onAdShow never set
                 // rewardtoshow, failure is reported, or the blocking dialog is shown when isvivo.
-                Handler handler = new Handler();
-                handler.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     public void run() {
                         if (!rewardtoshow) {
                             dismissLoadingDialog();

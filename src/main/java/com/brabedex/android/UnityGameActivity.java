@@ -56,9 +56,8 @@ public class UnityGameActivity extends WrapperUnityPlayerActivity {
         mUnityPlayer.addViewToPlayer(imageView, false);
 
         // 启动图3秒后移除
-        Handler handler = new Handler();
         // Removes the splash after 3000 ms whether or not the game has drawn yet.
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 mUnityPlayer.removeViewFromPlayer(imageView);

@@ -26,8 +26,7 @@ public class UnityJava {
 
 
         // Handler() needs a Looper on the calling thread.
-        Handler h = new Handler();
-        h.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
 
                 Manage.showsplash();
