@@ -13,7 +13,7 @@ public class HelperQuanNormal {
     static boolean isSmallfirstload = true;
     static boolean isfvLoadingbig = false;
     static boolean isfvLoadingsmall = false;
-   public static void showNormal(long il){
+   public static void showNormal(long delay){
        try {
            // Zero means no ad has been shown yet, so the first interval is counted from game start
            // instead of from the epoch.
@@ -35,7 +35,7 @@ public class HelperQuanNormal {
                    }else{
                        Logger.log("间隔时间："+timeInterval+",未到达，静默"+(System.currentTimeMillis()-lastshowlun)/1000);
                    }
-               }},il);
+               }},delay);
        }catch (Exception e){
            e.printStackTrace();
        }

@@ -27,17 +27,17 @@ public class IqiyiOne extends Strategy {
     }
 
     @Override
-    public void showLevelAd(long count) {
-        HelperFull.showFull1(count);
+    public void showLevelAd(long delay) {
+        HelperFull.showFull1(delay);
     }
 
     @Override
-    public void showOtherClickAd(long count) {
-        HelperFull.showFull2(count);
+    public void showOtherClickAd(long delay) {
+        HelperFull.showFull2(delay);
     }
 
     @Override
-    public void showOtherClickFullAd(long count) {
+    public void showOtherClickFullAd(long delay) {
         // This strategy has no such ad. It only shows a toast, and any exception (for example with
         // no current activity) is ignored.
         try {
@@ -60,28 +60,28 @@ public class IqiyiOne extends Strategy {
     }
 
     @Override
-    public void showBannerAd(long YPx, long XPx) {
-        HelperBanner.showBannerAd(YPx, XPx);
+    public void showBannerAd(long delay, long hiderestart) {
+        HelperBanner.showBannerAd(delay, hiderestart);
     }
 
     @Override
-    public void hideBannerAd(long XPx) {
-        HelperBanner.hideBannerAd(XPx);
+    public void hideBannerAd(long hiderestart) {
+        HelperBanner.hideBannerAd(hiderestart);
     }
 
     @Override
-    public void showNativeTiepian(long Px) {
-        HelperNative.showNative03(Px);
+    public void showNativeTiepian(long delay) {
+        HelperNative.showNative03(delay);
     }
 
     @Override
-    public void showNativeChaPing1(long Px) {
-        HelperNative.showNative01(Px);
+    public void showNativeChaPing1(long delay) {
+        HelperNative.showNative01(delay);
     }
 
     @Override
-    public void showNativeChaPing2(long Px) {
-        HelperNative.showNative02(Px);
+    public void showNativeChaPing2(long delay) {
+        HelperNative.showNative02(delay);
     }
 
     @Override

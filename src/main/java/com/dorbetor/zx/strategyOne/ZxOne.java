@@ -28,13 +28,13 @@ public class ZxOne extends Strategy {
     }
 
     @Override
-    public void showLevelAd(long hidespace) {
-        HelperGuan.showGuan(hidespace);
+    public void showLevelAd(long delay) {
+        HelperGuan.showGuan(delay);
     }
 
     @Override
-    public void showOtherClickAd(long hidespace) {
-        HelperNative.showNative01(hidespace);
+    public void showOtherClickAd(long delay) {
+        HelperNative.showNative01(delay);
         // Each other-click also refills the rewarded cache when the id from getRewardedId() is not
         // ready.
         if (!SDKWrapper.isRewardedVideoAdReady(SDKWrapperConfig.getInstance().getRewardedId())) {
@@ -43,7 +43,7 @@ public class ZxOne extends Strategy {
     }
 
     @Override
-    public void showOtherClickFullAd(long hidespace) {
+    public void showOtherClickFullAd(long delay) {
         HelperGuan.showLun();
     }
 
@@ -68,28 +68,28 @@ public class ZxOne extends Strategy {
     }
 
     @Override
-    public void showBannerAd(long hidespace, long rollHundred) {
-        HelperBanner.showBannerAd(hidespace,rollHundred);
+    public void showBannerAd(long delay, long hiderestart) {
+        HelperBanner.showBannerAd(delay,hiderestart);
     }
 
     @Override
-    public void hideBannerAd(long rollHundred) {
-        HelperBanner.hideBannerAd(rollHundred);
+    public void hideBannerAd(long hiderestart) {
+        HelperBanner.hideBannerAd(hiderestart);
     }
 
     @Override
-    public void showNativeTiepian(long hidespace) {
-        HelperNative.showNative03(hidespace);
+    public void showNativeTiepian(long delay) {
+        HelperNative.showNative03(delay);
     }
 
     @Override
-    public void showNativeChaPing1(long hidespace) {
-        HelperNative.showNative01(hidespace);
+    public void showNativeChaPing1(long delay) {
+        HelperNative.showNative01(delay);
     }
 
     @Override
-    public void showNativeChaPing2(long hidespace) {
-        HelperNative.showNative02(hidespace);
+    public void showNativeChaPing2(long delay) {
+        HelperNative.showNative02(delay);
     }
 
     @Override
