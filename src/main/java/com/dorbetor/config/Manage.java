@@ -33,8 +33,8 @@ public class Manage {
             // and no reward is reported.
             if(SDKWrapperConfig.getInstance().isNoAds()){
                 //免广告时直接回调Unity奖励成功
-                Class<?> threadClazz = Class.forName("com.brabedex.android.JavaUnity");
-                Method method = threadClazz.getMethod("RewardCallBackSeccess");
+                Class<?> unityClass = Class.forName("com.brabedex.android.JavaUnity");
+                Method method = unityClass.getMethod("RewardCallBackSeccess");
                 method.invoke(null);
                 return;
             }

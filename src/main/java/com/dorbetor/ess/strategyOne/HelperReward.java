@@ -491,8 +491,8 @@ public class HelperReward {
 
             // The game side is reached by reflection. Any lookup or invoke error is only logged,
             // and the game then receives no callback.
-            Class<?> threadClazz = Class.forName("com.brabedex.android.JavaUnity");
-            Method method = threadClazz.getMethod("RewardCallBackSeccess");
+            Class<?> unityClass = Class.forName("com.brabedex.android.JavaUnity");
+            Method method = unityClass.getMethod("RewardCallBackSeccess");
             method.invoke(null);
         }
         catch (Exception e){
@@ -525,8 +525,8 @@ public class HelperReward {
 
 
             Logger.log("---RewardCallBackFail---");
-            Class<?> threadClazz = Class.forName("com.brabedex.android.JavaUnity");
-            Method method = threadClazz.getMethod("RewardCallBackFail");
+            Class<?> unityClass = Class.forName("com.brabedex.android.JavaUnity");
+            Method method = unityClass.getMethod("RewardCallBackFail");
             method.invoke(null);
 
 

@@ -244,8 +244,8 @@ public class HelperReward {
             Logger.log("---RewardCallBackSeccess---");
             // The game side is reached by reflection on a static method; if the class or method is
             // absent the exception is only logged.
-            Class<?> threadClazz = Class.forName("com.brabedex.android.JavaUnity");
-            Method method = threadClazz.getMethod("RewardCallBackSeccess");
+            Class<?> unityClass = Class.forName("com.brabedex.android.JavaUnity");
+            Method method = unityClass.getMethod("RewardCallBackSeccess");
             method.invoke(null);
         } catch (Exception e) {
             Logger.log("---RewardCallBackSeccess---"+e);
@@ -257,8 +257,8 @@ public class HelperReward {
             handler.removeCallbacks(runnable);
             dismissLoadingDialog();
             Logger.log("---RewardCallBackFail---");
-            Class<?> threadClazz = Class.forName("com.brabedex.android.JavaUnity");
-            Method method = threadClazz.getMethod("RewardCallBackFail");
+            Class<?> unityClass = Class.forName("com.brabedex.android.JavaUnity");
+            Method method = unityClass.getMethod("RewardCallBackFail");
             method.invoke(null);
             // The toast comes after the invoke, so it is skipped whenever the reflective call
             // throws.
