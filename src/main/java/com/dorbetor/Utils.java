@@ -30,8 +30,8 @@ public class Utils {
         // True only when the config JSON holds a non-empty value under this key; any exception
         // counts as absent.
         try {
-            String ret2 = SDKWrapperConfig.getInstance().getJsonObject().optString(position);
-            if (ret2 != null && !ret2.isEmpty() && ret2.length() > 0) {
+            String value = SDKWrapperConfig.getInstance().getJsonObject().optString(position);
+            if (value != null && !value.isEmpty() && value.length() > 0) {
                 return true;
             }
         } catch (Exception e) {

@@ -190,9 +190,9 @@ public class Manage {
      * No strategy or no-ads check. It uses the application context, so it does not depend on a
      * current activity.
      */
-    public static void showToast(String string2) {
+    public static void showToast(String text) {
         try {
-            Toast.makeText(WrapperApplicationManager.getInstance().getApplication(), string2, Toast.LENGTH_SHORT).show();
+            Toast.makeText(WrapperApplicationManager.getInstance().getApplication(), text, Toast.LENGTH_SHORT).show();
         }catch (Exception e){
             Logger.log("showToast:"+e);
         }
@@ -207,8 +207,8 @@ public class Manage {
     static void getStrategy(){
         try {
             if (strategy == null) {
-                int s= SDKWrapperConfig.getInstance().getJsonObject().getInt("gostyle");
-                switch (s){
+                int gostyle= SDKWrapperConfig.getInstance().getJsonObject().getInt("gostyle");
+                switch (gostyle){
                     case 201:
                     case 301:
                         strategy=new OppoOne();

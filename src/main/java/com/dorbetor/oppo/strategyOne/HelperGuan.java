@@ -99,11 +99,11 @@ public class HelperGuan {
             return;
         }
 
-        String fvpos233232 = SDKWrapperConfig.getInstance().getJsonObject().optString("fv");
-        Logger.log("fv:"+fvpos233232);
+        String fvpos = SDKWrapperConfig.getInstance().getJsonObject().optString("fv");
+        Logger.log("fv:"+fvpos);
         // Until the fullscreen gate passes, the interstitial is shown instead, or loaded if none
         // is ready.
-        if(!Utils.isToshow233Full(fvpos233232)){
+        if(!Utils.isToshow233Full(fvpos)){
             Logger.log("---全屏间隔未到，插屏");
             if (HelperCoverCha.isfisrtinter) {
                 HelperCoverCha.showCoverCha();
@@ -111,18 +111,18 @@ public class HelperGuan {
                 HelperCoverCha.loadCoverChaInterstitial();
             }
         }else{
-            Logger.log(isoppofvLoading+",2fv:"+fvpos233232);
+            Logger.log(isoppofvLoading+",2fv:"+fvpos);
             if (isoppofvLoading) {
                 isoppofvLoading = false;
-                SDKWrapper.showFullscreenAd(fvpos233232);
+                SDKWrapper.showFullscreenAd(fvpos);
                 // An interstitial is kept preloaded as the fallback for the next call.
                 if(!HelperCoverCha.isfisrtinter){
                     HelperCoverCha.loadCoverChaInterstitial();
                 }
             } else {
                 // An empty "fv" position skips the load, but the interstitial fallback still runs.
-                if (fvpos233232 != null && !fvpos233232.equals("")) {
-                    Logger.log("loadFullscreenAd(2):" + fvpos233232);
+                if (fvpos != null && !fvpos.equals("")) {
+                    Logger.log("loadFullscreenAd(2):" + fvpos);
                     loadGuanFull();
                 }
                 if (HelperCoverCha.isfisrtinter) {
@@ -164,13 +164,13 @@ public class HelperGuan {
         if(!Utils.isvau("chainterval") ||
                 (PolySDK.instance().isPositionEnabled(SDKWrapperConfig.getInstance().getJsonObject().optString("chainterval")) &&
                  PolySDK.instance().getInterval(SDKWrapperConfig.getInstance().getJsonObject().optString("chainterval")) != 0)) {
-            String fvpos212 = SDKWrapperConfig.getInstance().getJsonObject().optString("fv");
+            String fvpos = SDKWrapperConfig.getInstance().getJsonObject().optString("fv");
             String chainterval = SDKWrapperConfig.getInstance().getJsonObject().optString("chainterval");
             long interval = 0;
             if(Utils.isvau("chainterval")){
                 interval =  PolySDK.instance().getInterval(chainterval);
             }else{
-                interval =  PolySDK.instance().getInterval(fvpos212);
+                interval =  PolySDK.instance().getInterval(fvpos);
             }
             // The interval is in seconds. For example, an interval of 30 needs 30000 ms since
             // lastshowlun.
@@ -183,7 +183,7 @@ public class HelperGuan {
                 if (isoppofvLoading) {
                     isoppofvLoading = false;
                     Logger.log("间隔时间："+interval+",show 全屏");
-                    SDKWrapper.showFullscreenAd(fvpos212);
+                    SDKWrapper.showFullscreenAd(fvpos);
                 } else {
                     loadGuanFull();
                     if (HelperNative.isfisrtnative) {

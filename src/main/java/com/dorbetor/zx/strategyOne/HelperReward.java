@@ -204,11 +204,11 @@ public class HelperReward {
         }
     };
 
-    public static void VivoNotSeccess(Activity mainuClass) {
+    public static void VivoNotSeccess(Activity activity) {
         try {
             Logger.log("---VivoNotSeccess---");
             if(!rewardtoshow) {
-                normalDialogbuilder = new AlertDialog.Builder(mainuClass);
+                normalDialogbuilder = new AlertDialog.Builder(activity);
                 normalDialogbuilder.setCancelable(false);
                 normalDialogbuilder.setTitle("激励获取失败");
                 normalDialogbuilder.setMessage("奖励获取失败，点击返回游戏");
