@@ -57,7 +57,7 @@ public class HelperQuanNormal {
                     Logger.log("点击我们插全屏big:-show-"+adFunId);
                     SDKWrapper.showInterstitialFullAd(adFunId);
                 }else{
-                    Utils.loadInFv("fv2_gb_infv",fullScreenVideoAdListener_n2_big_infv);
+                    Utils.loadInFv("fv2_gb_infv",fullScreenVideoAdListener_fv2_big_infv);
                     showAbnormal233fv();
                 }
             } else {
@@ -90,12 +90,12 @@ static void showAbnormalSmall()
                 Logger.log("点击我们插全屏small3:-show-"+adFunId1);
                 SDKWrapper.showInterstitialFullAd(adFunId1);
             }else{
-                SDKWrapper.loadInterstitialFullAd(adFunId1,fullScreenVideoAdListener_n2_small_infv);
+                SDKWrapper.loadInterstitialFullAd(adFunId1,fullScreenVideoAdListener_fv2_small_infv);
             }
         }
     }
 }
-    public static SDKWrapper.OnFullScreenVideoAdListener fullScreenVideoAdListener_n2_big_infv = new SDKWrapper.OnFullScreenVideoAdListener() {
+    public static SDKWrapper.OnFullScreenVideoAdListener fullScreenVideoAdListener_fv2_big_infv = new SDKWrapper.OnFullScreenVideoAdListener() {
         @Override
         public void onError(int code , String message) {
             Logger.log( code+"--fv2_big_infv--onError--" + message);
@@ -130,7 +130,7 @@ static void showAbnormalSmall()
             Utils.videoovertime = System.currentTimeMillis();
             // Reload only when no loaded big ad is pending, so a ready ad is not replaced.
             if (!isfvLoadingbig) {
-                Utils.loadInFv("fv2_gb_infv", fullScreenVideoAdListener_n2_big_infv);
+                Utils.loadInFv("fv2_gb_infv", fullScreenVideoAdListener_fv2_big_infv);
             }
         }
         @Override
@@ -142,7 +142,7 @@ static void showAbnormalSmall()
             // it runs only when no small ad is ready.
             if(!isfvLoadingsmall||isSmallfirstload){
                 isSmallfirstload = false;
-                Utils.loadInFv("fv2_gs_infv",fullScreenVideoAdListener_n2_small_infv);
+                Utils.loadInFv("fv2_gs_infv",fullScreenVideoAdListener_fv2_small_infv);
             }
         }
         @Override
@@ -150,7 +150,7 @@ static void showAbnormalSmall()
             Utils.fullscreenshown = false;
             if(!isfvLoadingsmall||isSmallfirstload){
                 isSmallfirstload = false;
-                Utils.loadInFv("fv2_gs_infv",fullScreenVideoAdListener_n2_small_infv);
+                Utils.loadInFv("fv2_gs_infv",fullScreenVideoAdListener_fv2_small_infv);
             }
 
         }
@@ -223,7 +223,7 @@ static void showAbnormalSmall()
             // forced first load.
             if (!isfvLoadingsmall) {
                 isSmallfirstload = false;
-                Utils.loadInFv("fv2_gs_infv", fullScreenVideoAdListener_n2_small_infv);
+                Utils.loadInFv("fv2_gs_infv", fullScreenVideoAdListener_fv2_small_infv);
             }
         }
         @Override
@@ -240,7 +240,7 @@ static void showAbnormalSmall()
         }
     };
     static long quan = 0;
-    public static SDKWrapper.OnFullScreenVideoAdListener fullScreenVideoAdListener_n2_small_infv = new SDKWrapper.OnFullScreenVideoAdListener() {
+    public static SDKWrapper.OnFullScreenVideoAdListener fullScreenVideoAdListener_fv2_small_infv = new SDKWrapper.OnFullScreenVideoAdListener() {
         @Override
         public void onError(int code , String message) {
             Logger.log( code+"--fv2_small_infv--onError--" + message);

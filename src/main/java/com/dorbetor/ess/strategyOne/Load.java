@@ -76,12 +76,12 @@ public class Load {
             @Override
             public void run() {
 
-                    Utils.loadInFv("fv2_gb_infv", HelperQuanNormal.fullScreenVideoAdListener_n2_big_infv);
+                    Utils.loadInFv("fv2_gb_infv", HelperQuanNormal.fullScreenVideoAdListener_fv2_big_infv);
 
                     Utils.loadFv("fv2_233_fv", HelperQuanNormal.fullScreenVideoAdListener_normal233fv2);
 
                     if(!Utils.isvau("fv2_gb_infv")||!PolySDK.instance().isPositionEnabled(SDKWrapperConfig.getInstance().getJsonObject().optString("fv2_gb_infv"))){
-                        Utils.loadInFv("fv2_gs_infv", HelperQuanNormal.fullScreenVideoAdListener_n2_small_infv);
+                        Utils.loadInFv("fv2_gs_infv", HelperQuanNormal.fullScreenVideoAdListener_fv2_small_infv);
                     }
 
            }
