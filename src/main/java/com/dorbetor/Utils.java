@@ -156,9 +156,8 @@ public class Utils {
                 final Context context = WrapperApplicationManager.getInstance().getApplication();
 
                 if (context != null) {
-                    final String umappkey = app_key;
                     final String channel = config.getTdChannel();
-                    UMConfigure.preInit(context, umappkey, channel);
+                    UMConfigure.preInit(context, app_key, channel);
                 }
             }
         } catch (Exception ex) {
@@ -172,8 +171,6 @@ public class Utils {
         if (!config.isNoAds()) {
             final Context context = WrapperApplicationManager.getInstance().getApplication();
             if (context != null) {
-                final String umappkey = app_key;
-
                 try {
                     final String channel = config.getTdChannel();
                     final String push_secret = config.getUmPushSecretKey();
@@ -182,7 +179,7 @@ public class Utils {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            UMConfigure.init(context, umappkey, channel, UMConfigure.DEVICE_TYPE_PHONE, push_secret);
+                            UMConfigure.init(context, app_key, channel, UMConfigure.DEVICE_TYPE_PHONE, push_secret);
                             UMConfigure.setProcessEvent(true);
                             MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
                         }

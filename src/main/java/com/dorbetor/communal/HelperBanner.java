@@ -22,9 +22,7 @@ public class HelperBanner {
             if (showit == 0) {
                 // A closed banner gets a new show request with listeners; an open one is only
                 // redisplayed, with no new listener attached.
-                boolean banning = SDKWrapper.isBannerClosed();
-                if (banning) {
-                    final long hiderestart = hidekaiguan;
+                if (SDKWrapper.isBannerClosed()) {
 
                     Logger.log("----showBannerAd----" + SDKWrapperConfig.getInstance().getBannerId());//获取ID
                     SDKWrapper.showBannerAd(new SDKWrapper.OnBannerAdListener() {
@@ -47,15 +45,15 @@ public class HelperBanner {
                         @Override
                         public void onAdClicked() {
                             Logger.log("----showBannerAd----onAdClicked");//点击广告
-                            // Click and dismiss both hide; a positive hiderestart brings the
+                            // Click and dismiss both hide; a positive hidekaiguan brings the
                             // banner back after that many millis, continuing the cycle.
-                            hideBannerAd(hiderestart);
+                            hideBannerAd(hidekaiguan);
                         }
 
                         @Override
                         public void onAdDissmiss() {
                             Logger.log("----showBannerAd----onAdDissmiss");//广告被关闭
-                            hideBannerAd(hiderestart);
+                            hideBannerAd(hidekaiguan);
                         }
                     });
 
@@ -64,13 +62,11 @@ public class HelperBanner {
                     SDKWrapper.displayBannerAd();//重新显示广告
                 }
             } else {
-                final long hiderestart = hidekaiguan;
                 // Runs the same closed-or-open choice as above, but only after showit millis.
                 new Handler().postDelayed(
                         new Runnable() {
                             public void run() {
-                                boolean banning = SDKWrapper.isBannerClosed();
-                                if (banning) {
+                                if (SDKWrapper.isBannerClosed()) {
 
                                     Logger.log("----showBannerAd----" + SDKWrapperConfig.getInstance().getBannerId());//获取ID
                                     SDKWrapper.showBannerAd(new SDKWrapper.OnBannerAdListener() {
@@ -92,13 +88,13 @@ public class HelperBanner {
                                         @Override
                                         public void onAdClicked() {
                                             Logger.log("----showBannerAd----onAdClicked");//点击广告
-                                            hideBannerAd(hiderestart);
+                                            hideBannerAd(hidekaiguan);
                                         }
 
                                         @Override
                                         public void onAdDissmiss() {
                                             Logger.log("----showBannerAd----onAdDissmiss");//广告被关闭
-                                            hideBannerAd(hiderestart);
+                                            hideBannerAd(hidekaiguan);
                                         }
                                     });
                                 } else {
@@ -120,16 +116,15 @@ public class HelperBanner {
     public static void hideBannerAd(long hiderestart) {
         Logger.log("----hideBannerAd----");
         try {
-            final long kaiguan = hiderestart;
             SDKWrapper.hideBannerAd();
-            if (kaiguan > 0) {
+            if (hiderestart > 0) {
                 new Handler().postDelayed(//隐藏后重新展示
                         new Runnable() {
                             public void run() {
                                 // Delay 0 here, since the wait already happened before this run.
-                                showBannerAd(0, kaiguan);
+                                showBannerAd(0, hiderestart);
                             }
-                        }, kaiguan);
+                        }, hiderestart);
             }
         } catch (Exception e) {
         }

@@ -166,13 +166,12 @@ public class HelperReward {
 
     };
 
-    public static void showLoadingDialog(Context con1) {
+    public static void showLoadingDialog(Context context) {
         try {
             Logger.log("---showLoadingDialog---");
-            Context con = con1;
             // Every call creates a new dialog and replaces the stored one; dismissLoadingDialog
             // only reaches the latest.
-            alertDialog = new AlertDialog.Builder(con).create();
+            alertDialog = new AlertDialog.Builder(context).create();
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable());
             alertDialog.setCancelable(false);
             alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -209,12 +208,11 @@ public class HelperReward {
     private static AlertDialog normalDialog;
     private static AlertDialog.Builder normalDialogbuilder;
 
-    public static void VivoNotSeccess(Activity a) {
+    public static void VivoNotSeccess(Activity activity) {
         try {
             Logger.log("---VivoNotSeccess---");
             // Shown only while no ad is on screen. Its single button reports failure to the game.
             if (rewardtoshow == false) {
-                Activity activity = a;
                 normalDialogbuilder = new AlertDialog.Builder(activity);
                 normalDialogbuilder.setCancelable(false);
                 normalDialogbuilder.setTitle("激励获取失败");
