@@ -149,9 +149,8 @@ public class HelperReward {
     }
 
     public static void showRewardedAd() {
-        boolean ff= SDKWrapperConfig.getInstance().isNoAds();
         // With ads disabled, the reward is granted at once and nothing is loaded or shown.
-        if (ff) {
+        if (SDKWrapperConfig.getInstance().isNoAds()) {
             RewardCallBackSeccess();
             return;
         } else {

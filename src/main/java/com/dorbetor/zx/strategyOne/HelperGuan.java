@@ -80,8 +80,7 @@ public class HelperGuan {
 
     public static void showFullscreenAd() {
 
-        boolean ff = SDKWrapperConfig.getInstance().isNoAds();
-        if (ff)
+        if (SDKWrapperConfig.getInstance().isNoAds())
         {
             return;
         }
@@ -138,8 +137,7 @@ public class HelperGuan {
     }
 
     public static void showLun() {
-        boolean ff = SDKWrapperConfig.getInstance().isNoAds();
-        if (ff)
+        if (SDKWrapperConfig.getInstance().isNoAds())
         {
             return;
         }

@@ -270,8 +270,7 @@ public class HelperReward {
 
     public static void showRewardedAd() {
         // With ads disabled the reward is granted immediately, without dialog or timeout.
-        boolean ff=SDKWrapperConfig.getInstance().isNoAds();
-        if(ff){
+        if(SDKWrapperConfig.getInstance().isNoAds()){
             RewardCallBackSeccess();
             return;
         }
