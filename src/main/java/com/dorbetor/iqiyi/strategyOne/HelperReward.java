@@ -177,9 +177,9 @@ public class HelperReward {
             alertDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    // Eats the back (4) and search (84) keys, so the dialog cannot be closed by
+                    // Eats the back and search keys, so the dialog cannot be closed by
                     // the user and stays until dismissLoadingDialog runs.
-                    if (keyCode == 84 || keyCode == 4) {
+                    if (keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_BACK) {
                         return true;
                     }
                     return false;
