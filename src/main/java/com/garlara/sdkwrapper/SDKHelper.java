@@ -465,18 +465,18 @@ public class SDKHelper {
                 }
 
                 @Override
-                public void onAdFailed(String s, int i) {
+                public void onAdFailed(String errorMsg, int errorCode) {
                     LogUtils.i("onAdFailed");
                     if (listener != null) {
-                        listener.onAdFailed(s, i);
+                        listener.onAdFailed(errorMsg, errorCode);
                     }
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     LogUtils.i("onError");
                     if (listener != null) {
-                        listener.onError(i, s);
+                        listener.onError(code, message);
                     }
                 }
 
@@ -582,18 +582,18 @@ public class SDKHelper {
                 }
 
                 @Override
-                public void onAdFailed(String s, int i) {
+                public void onAdFailed(String errorMsg, int errorCode) {
                     LogUtils.i("onAdFailed");
                     if (listener != null) {
-                        listener.onAdFailed(s, i);
+                        listener.onAdFailed(errorMsg, errorCode);
                     }
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     LogUtils.i("onError");
                     if (listener != null) {
-                        listener.onError(i, s);
+                        listener.onError(code, message);
                     }
                 }
 
@@ -703,18 +703,18 @@ public class SDKHelper {
                         }
 
                         @Override
-                        public void onAdFailed(String s, int i) {
+                        public void onAdFailed(String errorMsg, int errorCode) {
                             LogUtils.i("onAdFailed");
                             if (listener != null) {
-                                listener.onAdFailed(s, i);
+                                listener.onAdFailed(errorMsg, errorCode);
                             }
                         }
 
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int code, String message) {
                             LogUtils.i("onError");
                             if (listener != null) {
-                                listener.onError(i, s);
+                                listener.onError(code, message);
                             }
                         }
 
@@ -782,18 +782,18 @@ public class SDKHelper {
                     }
 
                     @Override
-                    public void onAdFailed(String s, int i) {
+                    public void onAdFailed(String errorMsg, int errorCode) {
                         LogUtils.i("onAdFailed");
                         if(listener!=null){
-                            listener.onAdFailed(s, i);
+                            listener.onAdFailed(errorMsg, errorCode);
                         }
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         LogUtils.i("onError");
                         if(listener!=null){
-                            listener.onError(i, s);
+                            listener.onError(code, message);
                         }
                     }
 
@@ -860,18 +860,18 @@ public class SDKHelper {
                             }
 
                             @Override
-                            public void onAdFailed(String s, int i) {
+                            public void onAdFailed(String errorMsg, int errorCode) {
                                 LogUtils.i("onAdFailed");
                                 if(listener!=null){
-                                    listener.onAdFailed(s, i);
+                                    listener.onAdFailed(errorMsg, errorCode);
                                 }
                             }
 
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String message) {
                                 LogUtils.i("onError");
                                 if(listener!=null){
-                                    listener.onError(i, s);
+                                    listener.onError(code, message);
                                 }
                             }
 
@@ -937,18 +937,18 @@ public class SDKHelper {
                     }
 
                     @Override
-                    public void onAdFailed(String s, int i) {
+                    public void onAdFailed(String errorMsg, int errorCode) {
                         LogUtils.i("onAdFailed");
                         if(listener!=null){
-                            listener.onAdFailed(s, i);
+                            listener.onAdFailed(errorMsg, errorCode);
                         }
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         LogUtils.i("onError");
                         if(listener!=null){
-                            listener.onError(i, s);
+                            listener.onError(code, message);
                         }
                     }
 
@@ -1519,14 +1519,14 @@ public class SDKHelper {
                         String.class, OnFullScreenVideoAdListener.class);
                 method.invoke(polySDK, activity, positionId, new OnFullScreenVideoAdListener() {
                     @Override
-                    public void onError(int i, String s) {
-                        LogUtils.i("onError code:" + i + " msg:" + s);
+                    public void onError(int code, String message) {
+                        LogUtils.i("onError code:" + code + " msg:" + message);
                         // Unity receives a close event on load error too, so the game side ends
                         // its wait the same way as for a real close.
                         UnityHelper.unitySendMessage("onFullScreenAdClose", "", id);
                         sFullscreenShown = false;
                         if (listener != null) {
-                            listener.onError(i, s);
+                            listener.onError(code, message);
                         }
                     }
 
@@ -1709,12 +1709,12 @@ public class SDKHelper {
                         String.class, OnFullScreenVideoAdListener.class);
                 method.invoke(polySDK, activity, positionId, new OnFullScreenVideoAdListener() {
                     @Override
-                    public void onError(int i, String s) {
-                        LogUtils.i("loadInterstitialFullAd onError code:" + i + " msg:" + s);
+                    public void onError(int code, String message) {
+                        LogUtils.i("loadInterstitialFullAd onError code:" + code + " msg:" + message);
                         UnityHelper.unitySendMessage("onFullScreenAdClose", "", id);
                         sFullscreenShown = false;
                         if (listener != null) {
-                            listener.onError(i, s);
+                            listener.onError(code, message);
                         }
                     }
 
