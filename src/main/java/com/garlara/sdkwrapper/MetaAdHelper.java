@@ -100,8 +100,8 @@ public class MetaAdHelper {
             }
 
             @Override
-            public void onAdShowFailed(int i, String message) {
-                Log.d(TAG, "onVideoShowFail:" + message + " code:" + i);
+            public void onAdShowFailed(int code, String message) {
+                Log.d(TAG, "onVideoShowFail:" + message + " code:" + code);
                 if (showRewarded && SDKHelper.sListerner != null) {
                     SDKHelper.sListerner.onVideoError();
                 } else if (SDKHelper.sFullListener != null) {
@@ -129,7 +129,7 @@ public class MetaAdHelper {
 
             // Only the no-argument onAdClose forwards anything. This variant is ignored.
             @Override
-            public void onAdClose(Boolean aBoolean) {
+            public void onAdClose(Boolean rewarded) {
 
             }
 

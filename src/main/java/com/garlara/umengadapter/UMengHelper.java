@@ -157,8 +157,8 @@ public class UMengHelper {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                LogUtils.i("register failed: " + s + " " + s1);
+            public void onFailure(String code, String msg) {
+                LogUtils.i("register failed: " + code + " " + msg);
             }
         });
         pushAgent.setPushIntentServiceClass(UmengNotificationService.class);

@@ -397,10 +397,10 @@ public class HuaweiHelper {
 
         }
 
-        public void onMarketStoreError(int i) {
+        public void onMarketStoreError(int responseCode) {
         }
 
-        public void onUpdateStoreError(int i) {
+        public void onUpdateStoreError(int responseCode) {
         }
     }
 

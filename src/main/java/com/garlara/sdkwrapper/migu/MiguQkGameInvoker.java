@@ -174,8 +174,8 @@ public class MiguQkGameInvoker extends MiguInvoker {
             }
 
             @Override
-            public void fail(String s) {
-                LogUtils.i("advert reply fail:" + s);
+            public void fail(String msg) {
+                LogUtils.i("advert reply fail:" + msg);
             }
         });
         //登陆接口回调
@@ -186,8 +186,8 @@ public class MiguQkGameInvoker extends MiguInvoker {
             }
 
             @Override
-            public void fail(String s) {
-                LogUtils.i("migu login reply fail:" + s);
+            public void fail(String msg) {
+                LogUtils.i("migu login reply fail:" + msg);
             }
         });
         MiguSdk.setMexitgameListener(new ExitgameListener() {

@@ -41,13 +41,13 @@ public class HeyTapHelper {
         if (sIsLogin) return;
         GameCenterSDK.getInstance().doLogin(context, new ApiCallback() {
             @Override
-            public void onSuccess(String str) {
-                LogUtils.i("oppo login succeed:" + str);
+            public void onSuccess(String resultMsg) {
+                LogUtils.i("oppo login succeed:" + resultMsg);
                 sIsLogin = true;
             }
             @Override
-            public void onFailure(String s, int i) {
-                LogUtils.i("oppo login failed:" + s + " code:" + i);
+            public void onFailure(String resultMsg, int resultCode) {
+                LogUtils.i("oppo login failed:" + resultMsg + " code:" + resultCode);
                 sIsLogin = false;
 
                 final Activity activity = WrapperApplicationManager.getInstance().getCurrentActivity();
@@ -64,15 +64,15 @@ public class HeyTapHelper {
 
         GameCenterSDK.getInstance().doGetVerifiedInfo(new ApiCallback() {
             @Override
-            public void onSuccess(String s) {
-                LogUtils.i("doGetVerifiedInfo age:" + s);
+            public void onSuccess(String resultMsg) {
+                LogUtils.i("doGetVerifiedInfo age:" + resultMsg);
 
                 try {
                     final Activity activity = WrapperApplicationManager.getInstance().getCurrentActivity();
 
                     // A non-numeric age throws into the catch below, so neither exit nor login
                     // happens.
-                    int age = Integer.parseInt(s);
+                    int age = Integer.parseInt(resultMsg);
 
                     if (age < 18) {
                         // Minors may not play: end the game process
@@ -99,8 +99,8 @@ public class HeyTapHelper {
             }
 
             @Override
-            public void onFailure(String s, int i) {
-                LogUtils.i("doGetVerifiedInfo age:" + s);
+            public void onFailure(String resultMsg, int resultCode) {
+                LogUtils.i("doGetVerifiedInfo age:" + resultMsg);
             }
         });
 

@@ -38,8 +38,8 @@ public class XiaoMiHelper {
         // The init callbacks only log; nothing waits on finishInitProcess.
         MiCommplatform.Init(application, sAppInfo, new OnInitProcessListener() {
             @Override
-            public void finishInitProcess(List<String> list, int i) {
-                LogUtils.i("xiaomi finishInitProcess game config:" + i);
+            public void finishInitProcess(List<String> loginMethod, int gameConfig) {
+                LogUtils.i("xiaomi finishInitProcess game config:" + gameConfig);
             }
 
             @Override
