@@ -92,8 +92,8 @@ public class LogUtils {
     private static String getTrace(Exception ex) {
         StringBuilder sb = new StringBuilder();
         StackTraceElement[] stackTraceElement = ex.getStackTrace();
-        for (int iz = 0; iz < stackTraceElement.length; iz++) {
-            sb.append(stackTraceElement[iz].getClassName() + "." + stackTraceElement[iz].getMethodName());
+        for (int i = 0; i < stackTraceElement.length; i++) {
+            sb.append(stackTraceElement[i].getClassName() + "." + stackTraceElement[i].getMethodName());
         }
         return sb.toString();
     }
