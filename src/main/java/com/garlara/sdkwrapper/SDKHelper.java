@@ -1305,8 +1305,8 @@ public class SDKHelper {
         // Elapsed time is measured in whole seconds and by magnitude, so a clock set backwards
         // still counts as time passed. Example: last shown 12,000 ms ago with an interval of 30
         // gives 12 < 30, so nothing is shown. A last time of 0 (never shown) always passes.
-        long interval2 = Math.abs(diff) / 1000;
-        if (interval2 < interval) {
+        long elapsedSeconds = Math.abs(diff) / 1000;
+        if (elapsedSeconds < interval) {
             LogUtils.i("position " + id + " time interval too short");
             return;
         }
@@ -1454,8 +1454,8 @@ public class SDKHelper {
         long interval = PolySDK.instance().getInterval(id);
         long lastDisplayTime = getLastDisplayTime(id);
         long diff = System.currentTimeMillis() - lastDisplayTime;
-        long interval2 = Math.abs(diff) / 1000;
-        if (interval2 < interval) {
+        long elapsedSeconds = Math.abs(diff) / 1000;
+        if (elapsedSeconds < interval) {
             LogUtils.i("position " + id + " time interval too short");
             return;
         }
@@ -1639,9 +1639,9 @@ public class SDKHelper {
         long interval = PolySDK.instance().getInterval(id);
         long lastDisplayTime = getLastDisplayTime(id);
         long diff = System.currentTimeMillis() - lastDisplayTime;
-        long interval2 = Math.abs(diff) / 1000;
-        LogUtils.i("position:" + id + " time diff:" + interval2 + " interval:" + interval);
-        if (interval2 < interval) {
+        long elapsedSeconds = Math.abs(diff) / 1000;
+        LogUtils.i("position:" + id + " time diff:" + elapsedSeconds + " interval:" + interval);
+        if (elapsedSeconds < interval) {
             LogUtils.i("position " + id + " time interval too short");
             return;
         }
@@ -1826,9 +1826,9 @@ public class SDKHelper {
         long interval = PolySDK.instance().getInterval(id);
         long lastDisplayTime = getLastDisplayTime(id);
         long diff = System.currentTimeMillis() - lastDisplayTime;
-        long interval2 = Math.abs(diff) / 1000;
-        LogUtils.i("position:" + id + " time diff:" + interval2 + " interval:" + interval);
-        if (interval2 < interval) {
+        long elapsedSeconds = Math.abs(diff) / 1000;
+        LogUtils.i("position:" + id + " time diff:" + elapsedSeconds + " interval:" + interval);
+        if (elapsedSeconds < interval) {
             LogUtils.i("position " + id + " time interval too short");
             return;
         }
@@ -1918,8 +1918,8 @@ public class SDKHelper {
         long interval = PolySDK.instance().getInterval(id);
         long lastDisplayTime = getLastDisplayTime(id);
         long diff = System.currentTimeMillis() - lastDisplayTime;
-        long interval2 = Math.abs(diff) / 1000;
-        if (interval2 < interval) {
+        long elapsedSeconds = Math.abs(diff) / 1000;
+        if (elapsedSeconds < interval) {
             LogUtils.i("position " + id + " time interval too short");
             return;
         }
@@ -2005,8 +2005,8 @@ public class SDKHelper {
         long interval = PolySDK.instance().getInterval(id);
         long lastDisplayTime = getLastDisplayTime(id);
         long diff = System.currentTimeMillis() - lastDisplayTime;
-        long interval2 = Math.abs(diff) / 1000;
-        if (interval2 < interval) {
+        long elapsedSeconds = Math.abs(diff) / 1000;
+        if (elapsedSeconds < interval) {
             LogUtils.i("position " + id + " time interval too short");
             return;
         }
@@ -2216,8 +2216,8 @@ public class SDKHelper {
         long interval = PolySDK.instance().getInterval(id);
         long lastDisplayTime = getLastDisplayTime(id);
         long diff = System.currentTimeMillis() - lastDisplayTime;
-        long interval2 = Math.abs(diff) / 1000;
-        if (interval2 < interval) {
+        long elapsedSeconds = Math.abs(diff) / 1000;
+        if (elapsedSeconds < interval) {
             LogUtils.i("position " + id + " time interval too short");
             return;
         }
@@ -2274,8 +2274,8 @@ public class SDKHelper {
         long interval = PolySDK.instance().getInterval(id);
         long lastDisplayTime = getLastDisplayTime(id);
         long diff = System.currentTimeMillis() - lastDisplayTime;
-        long interval2 = Math.abs(diff) / 1000;
-        if (interval2 < interval) {
+        long elapsedSeconds = Math.abs(diff) / 1000;
+        if (elapsedSeconds < interval) {
             LogUtils.i("position " + id + " time interval too short");
             return;
         }
