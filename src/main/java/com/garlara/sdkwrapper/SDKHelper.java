@@ -107,17 +107,17 @@ public class SDKHelper {
         sHandler = new Handler(application.getMainLooper());
         SDKWrapperConfig sdkConfig = SDKWrapperConfig.getInstance();
         if (!TextUtils.isEmpty(sdkConfig.getBuglyId())) {
-            Context content = application;
-            String packageName = content.getPackageName();
+            Context context = application;
+            String packageName = context.getPackageName();
             String processName = Utils.getProcessName(Process.myPid());
 
-            final CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(content);
+            final CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
             // Crash reports are uploaded only from the main process, whose name equals the package
             // name. An unknown process name is treated as the main process.
             strategy.setUploadProcess(processName == null || processName.equals(packageName));
             strategy.setAppChannel(sdkConfig.getTdChannel());
 
-            CrashReport.initCrashReport(content, sdkConfig.getBuglyId(), sdkConfig.isLoggable(),
+            CrashReport.initCrashReport(context, sdkConfig.getBuglyId(), sdkConfig.isLoggable(),
                     strategy);
         }
         if (sdkConfig.isUseApplog()) {
@@ -3287,10 +3287,10 @@ public class SDKHelper {
 
     protected static void saveFirstRun(boolean isFirstRun) {
         Application app = WrapperApplicationManager.getInstance().getApplication();
-        Context content = app.getApplicationContext();
+        Context context = app.getApplicationContext();
         // This file name is the one Unity uses for PlayerPrefs, so these keys share storage with
         // the game's own preferences. commit() writes synchronously.
-        SharedPreferences SP = content.getSharedPreferences(content.getPackageName() + ".v2.playerprefs", Context.MODE_PRIVATE);
+        SharedPreferences SP = context.getSharedPreferences(context.getPackageName() + ".v2.playerprefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = SP.edit();
         editor.putBoolean(SP_IS_FIRST_RUN, isFirstRun);
         editor.commit();
@@ -3302,16 +3302,16 @@ public class SDKHelper {
      */
     protected static boolean isFirstRun() {
         Application app = WrapperApplicationManager.getInstance().getApplication();
-        Context content = app.getApplicationContext();
-        SharedPreferences SP = content.getSharedPreferences(content.getPackageName() + ".v2.playerprefs", Context.MODE_PRIVATE);
+        Context context = app.getApplicationContext();
+        SharedPreferences SP = context.getSharedPreferences(context.getPackageName() + ".v2.playerprefs", Context.MODE_PRIVATE);
         boolean firstRun = SP.getBoolean(SP_IS_FIRST_RUN, true);
         return firstRun;
     }
 
     protected static boolean isInitVM() {
         Application app = WrapperApplicationManager.getInstance().getApplication();
-        Context content = app.getApplicationContext();
-        SharedPreferences SP = content.getSharedPreferences(content.getPackageName() + ".v2.playerprefs", Context.MODE_PRIVATE);
+        Context context = app.getApplicationContext();
+        SharedPreferences SP = context.getSharedPreferences(context.getPackageName() + ".v2.playerprefs", Context.MODE_PRIVATE);
         boolean firstRun = SP.getBoolean(SP_IS_INIT_VM, false);
         return firstRun;
     }
@@ -3322,15 +3322,15 @@ public class SDKHelper {
      */
     protected static boolean hasInitVM() {
         Application app = WrapperApplicationManager.getInstance().getApplication();
-        Context content = app.getApplicationContext();
-        SharedPreferences SP = content.getSharedPreferences(content.getPackageName() + ".v2.playerprefs", Context.MODE_PRIVATE);
+        Context context = app.getApplicationContext();
+        SharedPreferences SP = context.getSharedPreferences(context.getPackageName() + ".v2.playerprefs", Context.MODE_PRIVATE);
         return SP.contains(SP_IS_INIT_VM);
     }
 
     protected static void saveInitVM(boolean isInitVM) {
         Application app = WrapperApplicationManager.getInstance().getApplication();
-        Context content = app.getApplicationContext();
-        SharedPreferences SP = content.getSharedPreferences(content.getPackageName() + ".v2.playerprefs", Context.MODE_PRIVATE);
+        Context context = app.getApplicationContext();
+        SharedPreferences SP = context.getSharedPreferences(context.getPackageName() + ".v2.playerprefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = SP.edit();
         editor.putBoolean(SP_IS_INIT_VM, isInitVM);
         editor.commit();
