@@ -66,7 +66,7 @@ public class UnityHelper {
     public static Object getContainer(){
         Activity activity = WrapperApplicationManager.getInstance().getCurrentActivity();
 
-        Object unityPlayerObj = null;
+        Object container = null;
         if (activity != null) {
             Class<?> clazz = activity.getClass();
             // The search starts at the runtime class and walks upward. It stops before a class
@@ -74,20 +74,20 @@ public class UnityHelper {
             // or no activity is current.
             while (!"java.lang.Object".equals(clazz.getSuperclass().getName())) {
                 try {
-                    Field unityPlayerField = clazz.getDeclaredField("mContainer");
+                    Field containerField = clazz.getDeclaredField("mContainer");
                     // 私有字段可以设置权限为true;
-                    unityPlayerField.setAccessible(true);
-                    unityPlayerObj = unityPlayerField.get(activity);
+                    containerField.setAccessible(true);
+                    container = containerField.get(activity);
                     break;
                 } catch (Exception e) {
                     LogUtils.e(e);
                     clazz = clazz.getSuperclass();
                 }
             }
-            return unityPlayerObj;
+            return container;
 
         }
-        return unityPlayerObj;
+        return container;
 
     }
 }
