@@ -3464,7 +3464,7 @@ public class SDKHelper {
             if (v != null && ImageString.sMGDrawable != null) {
                 resources = activity.getResources();
                 id = resources.getIdentifier("en_floating_view_icon", "id", activity.getPackageName());
-                ImageView imageView = (ImageView) v.findViewById(id);
+                ImageView imageView = v.findViewById(id);
                 imageView.setImageDrawable(ImageString.sMGDrawable);
             }
         }
@@ -3522,7 +3522,7 @@ public class SDKHelper {
             if (v != null && ImageString.sPDrawable != null) {
                 resources = activity.getResources();
                 id = resources.getIdentifier("en_floating_view_icon", "id", activity.getPackageName());
-                ImageView imageView = (ImageView) v.findViewById(id);
+                ImageView imageView = v.findViewById(id);
                 imageView.setImageDrawable(ImageString.sPDrawable);
             }
         }
@@ -3626,10 +3626,10 @@ public class SDKHelper {
             }
             window.setContentView(view);
             window.setGravity(Gravity.CENTER);
-            TextView tvTitle = (TextView) window.findViewById(R.id.wrapper_dialog_tv_title);
-            TextView tvContent = (TextView) window.findViewById(R.id.wrapper_dialog_tv_content);
-            TextView tvCancel = (TextView) window.findViewById(R.id.wrapper_dialog_tv_cancel);
-            TextView tvAgree = (TextView) window.findViewById(R.id.wrapper_dialog_tv_agree);
+            TextView tvTitle = window.findViewById(R.id.wrapper_dialog_tv_title);
+            TextView tvContent = window.findViewById(R.id.wrapper_dialog_tv_content);
+            TextView tvCancel = window.findViewById(R.id.wrapper_dialog_tv_cancel);
+            TextView tvAgree = window.findViewById(R.id.wrapper_dialog_tv_agree);
             int color = Color.RED;
             if (sdkConfig.isCheng()) {
                 tvTitle.setTextColor(Color.BLACK);
