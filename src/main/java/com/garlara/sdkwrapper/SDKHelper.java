@@ -3304,16 +3304,14 @@ public class SDKHelper {
         Application app = WrapperApplicationManager.getInstance().getApplication();
         Context context = app.getApplicationContext();
         SharedPreferences SP = context.getSharedPreferences(context.getPackageName() + ".v2.playerprefs", Context.MODE_PRIVATE);
-        boolean firstRun = SP.getBoolean(SP_IS_FIRST_RUN, true);
-        return firstRun;
+        return SP.getBoolean(SP_IS_FIRST_RUN, true);
     }
 
     protected static boolean isInitVM() {
         Application app = WrapperApplicationManager.getInstance().getApplication();
         Context context = app.getApplicationContext();
         SharedPreferences SP = context.getSharedPreferences(context.getPackageName() + ".v2.playerprefs", Context.MODE_PRIVATE);
-        boolean firstRun = SP.getBoolean(SP_IS_INIT_VM, false);
-        return firstRun;
+        return SP.getBoolean(SP_IS_INIT_VM, false);
     }
 
     /**

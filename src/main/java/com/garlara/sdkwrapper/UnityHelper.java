@@ -1,7 +1,6 @@
 package com.garlara.sdkwrapper;
 
 import android.app.Activity;
-import android.view.View;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -53,8 +52,7 @@ public class UnityHelper {
 
         if (unityPlayerObj == null && activity != null) {
             // With a current activity, this returns the window's content view; else null.
-            View v = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-            unityPlayerObj = v;
+            unityPlayerObj = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         }
 
         return unityPlayerObj;

@@ -225,8 +225,7 @@ public class HuaweiHelper {
         if (sHandler == null) {
             sHandler = new Handler(activity.getMainLooper());
         }
-        Runnable runnable = new QueryTask();
-        runQueryTask(runnable);
+        runQueryTask(new QueryTask());
     }
 
 
@@ -275,8 +274,7 @@ public class HuaweiHelper {
             @Override
             public void onFailure(Exception e) {
                 if (e instanceof ApiException) {
-                    String result = "rtnCode:" + ((ApiException) e).getStatusCode();
-                    LogUtils.i(result);
+                    LogUtils.i("rtnCode:" + ((ApiException) e).getStatusCode());
                 }
             }
         });
@@ -308,8 +306,7 @@ public class HuaweiHelper {
             @Override
             public void onFailure(Exception e) {
                 if (e instanceof ApiException) {
-                    String result = "rtnCode:" + ((ApiException) e).getStatusCode();
-                    LogUtils.i(result);
+                    LogUtils.i("rtnCode:" + ((ApiException) e).getStatusCode());
                 }
             }
         });
@@ -345,8 +342,7 @@ public class HuaweiHelper {
             @Override
             public void onFailure(Exception e) {
                 if (e instanceof ApiException) {
-                    String result = "rtnCode:" + ((ApiException) e).getStatusCode();
-                    LogUtils.i(result);
+                    LogUtils.i("rtnCode:" + ((ApiException) e).getStatusCode());
                 }
                 runQueryTask(runnable);
             }

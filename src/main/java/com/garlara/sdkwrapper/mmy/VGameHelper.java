@@ -57,16 +57,13 @@ public class VGameHelper {
                 // without a trace.
                 switch (api) {
                     case 1: // login
-                        String success = "login success\n" + user + "--apiLoginType = " + api;
-                        LogUtils.d(success);
+                        LogUtils.d("login success\n" + user + "--apiLoginType = " + api);
                         break;
                     case 2: // bind
-                        String bind = "bind success\n" + user + "--apiLoginType = " + api;
-                        LogUtils.d(bind);
+                        LogUtils.d("bind success\n" + user + "--apiLoginType = " + api);
                         break;
                     case 3: // switch account
-                        String switchApi = "switch success\n" + user + "--apiLoginType = " + api;
-                        LogUtils.d(switchApi);
+                        LogUtils.d("switch success\n" + user + "--apiLoginType = " + api);
                         break;
                 }
             }
@@ -77,16 +74,13 @@ public class VGameHelper {
                 // logged only and not passed on to the game.
                 switch (api) {
                     case 1: // login
-                        String failLogin = "login onFail:" + result.getCode() + ",error Msg: " + result.getMsg() + "--apiLoginType = " + api;
-                        LogUtils.d(failLogin);
+                        LogUtils.d("login onFail:" + result.getCode() + ",error Msg: " + result.getMsg() + "--apiLoginType = " + api);
                         break;
                     case 2: // bind
-                        String failBind = "bind onFail:" + result.getCode() + ",error Msg: " + result.getMsg() + "--apiLoginType = " + api;
-                        LogUtils.d(failBind);
+                        LogUtils.d("bind onFail:" + result.getCode() + ",error Msg: " + result.getMsg() + "--apiLoginType = " + api);
                         break;
                     case 3: // switch account
-                        String failSwitch = "switch onFail:" + result.getCode() + ",error Msg: " + result.getMsg() + "--apiLoginType = " + api;
-                        LogUtils.d(failSwitch);
+                        LogUtils.d("switch onFail:" + result.getCode() + ",error Msg: " + result.getMsg() + "--apiLoginType = " + api);
                         break;
                 }
             }
