@@ -194,8 +194,8 @@ public class SDKHelper {
         if (sdkConfig.isUseBaiduAction()) {
             // The READ_PHONE_STATE grant is read from the current activity and passed on as a
             // flag; no permission is requested here.
-            boolean ret = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
-            BaiduActionHelper.initSDK(ret);
+            boolean readPhoneStateGranted = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+            BaiduActionHelper.initSDK(readPhoneStateGranted);
         }
     }
 
@@ -3710,8 +3710,8 @@ public class SDKHelper {
                         saveFirstRun(true);
                         activity.finish();
 
-                        Activity activity = WrapperApplicationManager.getInstance().getCurrentActivity();
-                        activity.finish();
+                        Activity currentActivity = WrapperApplicationManager.getInstance().getCurrentActivity();
+                        currentActivity.finish();
                         System.exit(0);
                     }
                 });
