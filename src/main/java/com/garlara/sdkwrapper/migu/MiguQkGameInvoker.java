@@ -20,6 +20,7 @@ import com.migugame.cpsdk.callback.ExitgameListener;
 import com.migugame.cpsdk.callback.LoginListener;
 import com.migugame.cpsdk.utils.MiguUtils;
 import com.valtevio.ad.ydadlib.PolySDK;
+import com.valtevio.ad.ydadlib.network.AdPosition;
 
 /**
  * Quick-game variant of the Migu invoker: launches ads through MiguGame's cloud-ad call and maps
@@ -75,9 +76,9 @@ public class MiguQkGameInvoker extends MiguInvoker {
         if (miguGame == null) {
             return;
         }
-        // The first argument is 1 here, 4 for rewarded, 2 for banner, 5 for full screen and 3 for
-        // interstitial. Each code is paired with its own ad-type string passed to startCloudAd.
-        String adId = PolySDK.instance().getVendorAdPosition(1, configData.getStartupSplashId());
+        // The first argument is the position's ad type (AdPosition.AD_TYPE_*). Each type is paired
+        // with its own ad-type string passed to startCloudAd.
+        String adId = PolySDK.instance().getVendorAdPosition(AdPosition.AD_TYPE_SPLASH, configData.getStartupSplashId());
         Activity activity = WrapperApplicationManager.getInstance().getCurrentActivity();
         miguGame.startCloudAd(activity, adId, "splash", 0);
     }
@@ -95,7 +96,7 @@ public class MiguQkGameInvoker extends MiguInvoker {
         }
         // The flag is set before the request goes out.
         isRewardedVideoAd = true;
-        String adId = PolySDK.instance().getVendorAdPosition(4, configData.getRewardedId());
+        String adId = PolySDK.instance().getVendorAdPosition(AdPosition.AD_TYPE_REWARD_VIDEO, configData.getRewardedId());
         Activity activity = WrapperApplicationManager.getInstance().getCurrentActivity();
         // The "rewardvideo" type string must match the literal checked in callback(). A rewarded
         // ad started under any other name would be reported to Unity as a full-screen ad.
@@ -116,7 +117,7 @@ public class MiguQkGameInvoker extends MiguInvoker {
         if (miguGame == null) {
             return;
         }
-        String adId = PolySDK.instance().getVendorAdPosition(2, configData.getBannerId());
+        String adId = PolySDK.instance().getVendorAdPosition(AdPosition.AD_TYPE_BANNER, configData.getBannerId());
         Activity activity = WrapperApplicationManager.getInstance().getCurrentActivity();
         miguGame.startCloudAd(activity, adId, "banner", 0);
     }
@@ -138,7 +139,7 @@ public class MiguQkGameInvoker extends MiguInvoker {
         if (miguGame == null) {
             return;
         }
-        String adId = PolySDK.instance().getVendorAdPosition(5, configData.getFullscreenId());
+        String adId = PolySDK.instance().getVendorAdPosition(AdPosition.AD_TYPE_FULLSCRENN_VIDEO, configData.getFullscreenId());
         Activity activity = WrapperApplicationManager.getInstance().getCurrentActivity();
         miguGame.startCloudAd(activity, adId, "fullvideo", 0);
     }
@@ -157,7 +158,7 @@ public class MiguQkGameInvoker extends MiguInvoker {
         if (miguGame == null) {
             return;
         }
-        String adId = PolySDK.instance().getVendorAdPosition(3, configData.getInterstitialId());
+        String adId = PolySDK.instance().getVendorAdPosition(AdPosition.AD_TYPE_INTERSTITIAL, configData.getInterstitialId());
         Activity activity = WrapperApplicationManager.getInstance().getCurrentActivity();
         miguGame.startCloudAd(activity, adId, "interaction", 0);
     }
