@@ -139,7 +139,7 @@ public class MiguQkGameInvoker extends MiguInvoker {
         if (miguGame == null) {
             return;
         }
-        String adId = PolySDK.instance().getVendorAdPosition(AdPosition.AD_TYPE_FULLSCRENN_VIDEO, configData.getFullscreenId());
+        String adId = PolySDK.instance().getVendorAdPosition(AdPosition.AD_TYPE_FULLSCREEN_VIDEO, configData.getFullscreenId());
         Activity activity = WrapperApplicationManager.getInstance().getCurrentActivity();
         miguGame.startCloudAd(activity, adId, "fullvideo", 0);
     }

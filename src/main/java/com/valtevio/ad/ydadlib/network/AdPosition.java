@@ -20,7 +20,7 @@ public final class AdPosition implements Serializable {
 	public static final int AD_TYPE_BANNER = 2;
 	public static final int AD_TYPE_INTERSTITIAL = 3;
 	public static final int AD_TYPE_REWARD_VIDEO = 4;
-	public static final int AD_TYPE_FULLSCRENN_VIDEO = 5;
+	public static final int AD_TYPE_FULLSCREEN_VIDEO = 5;
 
 	public static final int AD_TYPE_FEED_AD = 12;//feed ad
 	public static final int AD_TYPE_FLOAT = 13; //float ad
