@@ -240,7 +240,7 @@ public class PolySDK {
     public void showBannerAd(Activity activity, FrameLayout layout, FrameLayout.LayoutParams params, int postionId) {
         final YunAdManager yunManager = YunAdManager.getInstance();
         if (yunManager.yunConfig != null) {
-            String positionId = yunManager.yunConfig.getPositionIdByType(2);
+            String positionId = yunManager.yunConfig.getPositionIdByType(AdPosition.AD_TYPE_BANNER);
             if (!TextUtils.isEmpty(positionId)) {
                 yunManager.showBannerAd(activity, layout, params, positionId, postionId);
             }
@@ -378,7 +378,7 @@ public class PolySDK {
      */
     public void showFullscreenVideoAd(Activity context, OnFullScreenVideoAdListener listener) {
         final YunAdManager yunManager = YunAdManager.getInstance();
-        if ((yunManager.yunConfig == null || !yunManager.yunConfig.isDisplayAd(yunManager.yunConfig.getPositionIdByType(5))) && listener != null) {
+        if ((yunManager.yunConfig == null || !yunManager.yunConfig.isDisplayAd(yunManager.yunConfig.getPositionIdByType(AdPosition.AD_TYPE_FULLSCREEN_VIDEO))) && listener != null) {
             listener.onError(-1, "no ads");
             return;
         }
@@ -386,7 +386,7 @@ public class PolySDK {
         // Without a listener this runs whatever the check says. The slot comes from config type 5,
         // and an empty id shows nothing.
         if (yunManager.yunConfig != null) {
-            String positionId = yunManager.yunConfig.getPositionIdByType(5);
+            String positionId = yunManager.yunConfig.getPositionIdByType(AdPosition.AD_TYPE_FULLSCREEN_VIDEO);
             if (!TextUtils.isEmpty(positionId)) {
                 yunManager.showFullVideoAd(context, positionId, listener);
             }
@@ -417,7 +417,7 @@ public class PolySDK {
     public void showIntersitialAd(Activity activity) {
         final YunAdManager yunManager = YunAdManager.getInstance();
         if (yunManager.yunConfig != null) {
-            String positionId = yunManager.yunConfig.getPositionIdByType(3);
+            String positionId = yunManager.yunConfig.getPositionIdByType(AdPosition.AD_TYPE_INTERSTITIAL);
             if (!TextUtils.isEmpty(positionId)) {
                 yunManager.showInterstitialAd(activity, positionId, null);
             }
@@ -499,7 +499,7 @@ public class PolySDK {
         // yunConfig is non-null past the guard. The slot is type 1, and an empty id shows nothing
         // and calls no listener.
         if (yunManager.yunConfig != null) {
-            String positionId = yunManager.yunConfig.getPositionIdByType(1);
+            String positionId = yunManager.yunConfig.getPositionIdByType(AdPosition.AD_TYPE_SPLASH);
             if (!TextUtils.isEmpty(positionId)) {
                 yunManager.showSplashAd(context, positionId);
             }

@@ -195,8 +195,8 @@ public class YunSplashActivity extends Activity {
             finish();
             return;
         }
-        // Looks up the splash code id for this position; 1 is the type argument.
-        String adId = AdConfigHelper.getInstance().getCodeId(1, sPositionid);
+        // Looks up the splash code id for this position.
+        String adId = AdConfigHelper.getInstance().getCodeId(AdPosition.AD_TYPE_SPLASH, sPositionid);
         AdLogger.log("splash code id:"+adId);
         sTTSplashAd = new GMSplashAd(this, adId);
 

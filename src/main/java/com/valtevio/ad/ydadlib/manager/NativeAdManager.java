@@ -14,6 +14,7 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMUnifiedNativeAd;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
 import com.valtevio.ad.ydadlib.OnNativeAdListener;
 import com.valtevio.ad.ydadlib.PolySDK;
+import com.valtevio.ad.ydadlib.network.AdPosition;
 import com.valtevio.ad.ydadlib.poly.utils.AdConfigHelper;
 import com.valtevio.ad.ydadlib.poly.utils.AdLogger;
 
@@ -54,7 +55,7 @@ public final class NativeAdManager {
         adId = id;
         params = layoutParams;
         listener = l;
-        String codeId = AdConfigHelper.getInstance().getCodeId(12, id);
+        String codeId = AdConfigHelper.getInstance().getCodeId(AdPosition.AD_TYPE_FEED_AD, id);
         AdLogger.log("native code id:" + codeId);
         if (TextUtils.isEmpty(codeId)) {
             if (l != null) {

@@ -380,7 +380,7 @@ public final class YunAdManager {
 					pendingRewardIds.add(adId);
 					// Code ids for type 4 come from the mapping that requestConfig2 builds from
 					// the position list.
-					String codeId = AdConfigHelper.getInstance().getCodeId(4, adId);
+					String codeId = AdConfigHelper.getInstance().getCodeId(AdPosition.AD_TYPE_REWARD_VIDEO, adId);
 					AdLogger.log("reward video code id:" + codeId);
 					if (adPosition != null && !TextUtils.isEmpty(codeId)) {
 						Resources resources = activity.getResources();
@@ -490,7 +490,7 @@ public final class YunAdManager {
 					}
 					fullHolder.listener = onFullScreenVideoAdListener;
 					AdPosition adPosition = yunConfig.getAdPostionById(adId);
-					String codeId = AdConfigHelper.getInstance().getCodeId(5, adId);
+					String codeId = AdConfigHelper.getInstance().getCodeId(AdPosition.AD_TYPE_FULLSCREEN_VIDEO, adId);
 					AdLogger.log("fullscreen video code id:" + codeId);
 					if (adPosition != null && !TextUtils.isEmpty(codeId)) {
 						Resources resources = activity.getResources();
@@ -574,7 +574,7 @@ public final class YunAdManager {
 					}
 					interHolder.listener = onInteractionAdListener;
 					// Code ids for type 3 come from the position mapping built in requestConfig2.
-					String codeId = AdConfigHelper.getInstance().getCodeId(3, adId);
+					String codeId = AdConfigHelper.getInstance().getCodeId(AdPosition.AD_TYPE_INTERSTITIAL, adId);
 					AdLogger.log("interstitial code id:" + codeId);
 					PolySDK.IntersitialAdParams intersitialParmObj = PolySDK.instance().getIntersitialParm();
 					final GMInterstitialAd interstitialAd = new GMInterstitialAd(activity, codeId);
@@ -709,7 +709,7 @@ public final class YunAdManager {
 					interFullHolder.listener = onFullScreenVideoAdListener;
 					AdPosition adPosition = yunConfig.getAdPostionById(adId);
 					// Code ids for type 15 come from the position mapping built in requestConfig2.
-					String codeId = AdConfigHelper.getInstance().getCodeId(15, adId);
+					String codeId = AdConfigHelper.getInstance().getCodeId(AdPosition.AD_TYPE_INTERSTITIAL_FULL_AD, adId);
 					AdLogger.log("interstitial full ad code id:" + codeId);
 					if (adPosition != null && !TextUtils.isEmpty(codeId)) {
 						Resources resources = activity.getResources();
@@ -1130,25 +1130,25 @@ public final class YunAdManager {
 										int type = pos.getType();
 										Map<String, IdGroup<String>> adMap = null;
 										switch (type) {
-										case 1:
+										case AdPosition.AD_TYPE_SPLASH:
 											adMap = helper.splashIds;
 											break;
-										case 2:
+										case AdPosition.AD_TYPE_BANNER:
 											adMap = helper.bannerIds;
 											break;
-										case 3:
+										case AdPosition.AD_TYPE_INTERSTITIAL:
 											adMap = helper.interstitialIds;
 											break;
-										case 4:
+										case AdPosition.AD_TYPE_REWARD_VIDEO:
 											adMap = helper.rewardIds;
 											break;
-										case 5:
+										case AdPosition.AD_TYPE_FULLSCREEN_VIDEO:
 											adMap = helper.fullVideoIds;
 											break;
-										case 12:
+										case AdPosition.AD_TYPE_FEED_AD:
 											adMap = helper.type12Ids;
 											break;
-										case 13:
+										case AdPosition.AD_TYPE_FLOAT:
 											// Type 13 also keeps a list of its position ids,
 											// created on first use.
 											if (helper.type13PositionIds == null) {
@@ -1157,10 +1157,10 @@ public final class YunAdManager {
 											helper.type13PositionIds.add(adId);
 											adMap = helper.type13Ids;
 											break;
-										case 14:
+										case AdPosition.AD_TYPE_NATIVE_BANNER:
 											adMap = helper.type14Ids;
 											break;
-										case 15:
+										case AdPosition.AD_TYPE_INTERSTITIAL_FULL_AD:
 											adMap = helper.interstitialFullIds;
 											break;
 										default:
@@ -1243,7 +1243,7 @@ public final class YunAdManager {
 	void startSplash(Activity activity, String adId, int splashAdType, String videoUrl, String videoFilePath,
 			String imgUrl) {
 		if (activity != null && this.yunConfig != null) {
-			String codeId = AdConfigHelper.getInstance().getCodeId(1, adId);
+			String codeId = AdConfigHelper.getInstance().getCodeId(AdPosition.AD_TYPE_SPLASH, adId);
 			if (TextUtils.isEmpty(codeId)) {
 				if (splashListener != null) {
 					splashListener.onError(-1, "id is empty");

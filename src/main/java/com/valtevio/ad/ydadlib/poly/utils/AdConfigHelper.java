@@ -1,5 +1,7 @@
 package com.valtevio.ad.ydadlib.poly.utils;
 
+import com.valtevio.ad.ydadlib.network.AdPosition;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -43,15 +45,15 @@ public final class AdConfigHelper {
     public String getCodeId(int type, String positionId) {
         Map<String, IdGroup<String>> map;
         switch (type) {
-            case 1: map = splashIds; break;
-            case 2: map = bannerIds; break;
-            case 3: map = interstitialIds; break;
-            case 4: map = rewardIds; break;
-            case 5: map = fullVideoIds; break;
-            case 12: map = type12Ids; break;
-            case 13: map = type13Ids; break;
-            case 14: map = type14Ids; break;
-            case 15: map = interstitialFullIds; break;
+            case AdPosition.AD_TYPE_SPLASH: map = splashIds; break;
+            case AdPosition.AD_TYPE_BANNER: map = bannerIds; break;
+            case AdPosition.AD_TYPE_INTERSTITIAL: map = interstitialIds; break;
+            case AdPosition.AD_TYPE_REWARD_VIDEO: map = rewardIds; break;
+            case AdPosition.AD_TYPE_FULLSCREEN_VIDEO: map = fullVideoIds; break;
+            case AdPosition.AD_TYPE_FEED_AD: map = type12Ids; break;
+            case AdPosition.AD_TYPE_FLOAT: map = type13Ids; break;
+            case AdPosition.AD_TYPE_NATIVE_BANNER: map = type14Ids; break;
+            case AdPosition.AD_TYPE_INTERSTITIAL_FULL_AD: map = interstitialFullIds; break;
             default: return "";
         }
         IdGroup<String> group = map.get(positionId);
