@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.valtevio.ad.ydadlib.manager.YunAdManager;
 import com.valtevio.ad.ydadlib.network.InitResponse;
@@ -80,7 +81,7 @@ public class AdRulesTest {
     @Test
     public void newDayResetsTheCountOfEveryPosition() {
         // counts left from an earlier day
-        RuntimeEnvironment.getApplication().getSharedPreferences("my_yn_config", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("my_yn_config", Context.MODE_PRIVATE).edit()
                 .putInt("dsc_a", 5).putInt("dsc_b", 5).commit();
         config(pos("a", "v1", 1, 0, 1, true), pos("b", "v2", 1, 0, 1, true));
         assertTrue(sdk.isDisplayAd("a"));

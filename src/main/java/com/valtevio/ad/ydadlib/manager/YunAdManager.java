@@ -2,6 +2,8 @@ package com.valtevio.ad.ydadlib.manager;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Handler;
@@ -385,7 +387,7 @@ public final class YunAdManager {
 					if (adPosition != null && !TextUtils.isEmpty(codeId)) {
 						Resources resources = activity.getResources();
 						// 非竖屏时请求横屏广告
-						int orientation = resources != null && resources.getConfiguration().orientation != 1 ? 2 : 1;
+						int orientation = resources != null && resources.getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT ? 2 : 1;
 						final GMRewardAd rewardAd = new GMRewardAd(activity, codeId);
 						Map<String, String> customData = new HashMap<>();
 						customData.put("pangle", "pangle media_extra");
@@ -495,7 +497,7 @@ public final class YunAdManager {
 					if (adPosition != null && !TextUtils.isEmpty(codeId)) {
 						Resources resources = activity.getResources();
 						// 非竖屏时请求横屏广告
-						int orientation = resources != null && resources.getConfiguration().orientation != 1 ? 2 : 1;
+						int orientation = resources != null && resources.getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT ? 2 : 1;
 						final GMFullVideoAd fullVideoAd = new GMFullVideoAd(activity, codeId);
 						fullHolder.fullVideoAd = fullVideoAd;
 						fullVideoAd.loadAd(new GMAdSlotFullVideo.Builder()
@@ -714,7 +716,7 @@ public final class YunAdManager {
 					if (adPosition != null && !TextUtils.isEmpty(codeId)) {
 						Resources resources = activity.getResources();
 						// 非竖屏时请求横屏广告
-						int orientation = resources != null && resources.getConfiguration().orientation != 1 ? 2 : 1;
+						int orientation = resources != null && resources.getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT ? 2 : 1;
 						PolySDK.IntersitialAdParams intersitialParmObj = PolySDK.instance().getIntersitialParm();
 						final GMInterstitialFullAd interstitialFullAd = new GMInterstitialFullAd(activity, codeId);
 						// No show listener is attached here. ShowInterstitialFullTask attaches
@@ -1012,7 +1014,7 @@ public final class YunAdManager {
 		String udid = "";
 
 		// udid is only read below API 29; on newer versions it is sent as an empty string.
-		if (Build.VERSION.SDK_INT < 29) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
 			DeviceIdHelper util = DeviceIdHelper.getInstance(context);
 			util.load();
 			udid = util.deviceId;
@@ -1080,10 +1082,9 @@ public final class YunAdManager {
 							GMConfigUserInfoForSegment segment = new GMConfigUserInfoForSegment();
 							segment.setUserId(MediationSdkHelper.getPublisherDid(context));
 							segment.setChannel("default");
-							// The permission is granted at install below API 23. A result of 0
-							// means PERMISSION_GRANTED.
-							boolean canReadPhoneState = Build.VERSION.SDK_INT < 23
-									|| context.checkSelfPermission("android.permission.READ_PHONE_STATE") == 0;
+							// The permission is granted at install below API 23.
+							boolean canReadPhoneState = Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+									|| context.checkSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED;
 							GMMediationAdSdk.initialize(context, new GMAdConfig.Builder()
 									.setAppId(vendorAppId)
 									.setAppName(appName)
