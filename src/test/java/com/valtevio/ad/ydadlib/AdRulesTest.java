@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Locale;
 
-/** The display rules, on a config parsed from a small init response as requestConfig2 does. */
+/** The display rules, on a config parsed from a small init response as requestConfig does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdRulesTest {

@@ -380,7 +380,7 @@ public final class YunAdManager {
 					// The id stays in pendingRewardIds until the load callback reports success or
 					// failure.
 					pendingRewardIds.add(adId);
-					// Code ids for type 4 come from the mapping that requestConfig2 builds from
+					// Code ids for type 4 come from the mapping that requestConfig builds from
 					// the position list.
 					String codeId = AdConfigHelper.getInstance().getCodeId(AdPosition.AD_TYPE_REWARD_VIDEO, adId);
 					AdLogger.log("reward video code id:" + codeId);
@@ -575,7 +575,7 @@ public final class YunAdManager {
 						interstitialAds.put((adId), interHolder);
 					}
 					interHolder.listener = onInteractionAdListener;
-					// Code ids for type 3 come from the position mapping built in requestConfig2.
+					// Code ids for type 3 come from the position mapping built in requestConfig.
 					String codeId = AdConfigHelper.getInstance().getCodeId(AdPosition.AD_TYPE_INTERSTITIAL, adId);
 					AdLogger.log("interstitial code id:" + codeId);
 					PolySDK.IntersitialAdParams intersitialParmObj = PolySDK.instance().getIntersitialParm();
@@ -710,7 +710,7 @@ public final class YunAdManager {
 					}
 					interFullHolder.listener = onFullScreenVideoAdListener;
 					AdPosition adPosition = yunConfig.getAdPostionById(adId);
-					// Code ids for type 15 come from the position mapping built in requestConfig2.
+					// Code ids for type 15 come from the position mapping built in requestConfig.
 					String codeId = AdConfigHelper.getInstance().getCodeId(AdPosition.AD_TYPE_INTERSTITIAL_FULL_AD, adId);
 					AdLogger.log("interstitial full ad code id:" + codeId);
 					if (adPosition != null && !TextUtils.isEmpty(codeId)) {
@@ -944,7 +944,7 @@ public final class YunAdManager {
 	 */
 	private void initWithOaid(final Context context, String amId, final OnInitListener onSdkInitListener) {
 		// The lookup runs only when no OAID is stored, on API 29 or later, and when the device
-		// supports it. Success and error both continue to requestConfig2, so init does not stop on
+		// supports it. Success and error both continue to requestConfig, so init does not stop on
 		// a failed lookup.
 		if (TextUtils.isEmpty(AdUtils.getOaid(context)) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && DeviceID.supportedOAID(context)) {
 			AdLogger.log("init oaid null");
@@ -954,18 +954,18 @@ public final class YunAdManager {
 					AdLogger.log("init start request:" + result);
 					// Saved under the manager's context, which initSDK sets to the same activity.
 					AdUtils.saveOaid(YunAdManager.this.context, result);
-					requestConfig2(context, amId, onSdkInitListener);
+					requestConfig(context, amId, onSdkInitListener);
 				}
 
 				@Override
 				public void onOAIDGetError(Exception error) {
 					AdLogger.log("onOAIDGetError:" + error);
-					requestConfig2(context, amId, onSdkInitListener);
+					requestConfig(context, amId, onSdkInitListener);
 				}
 			});
 		} else {
 			AdLogger.log("init oaid no empty start request");
-			requestConfig2(context, amId, onSdkInitListener);
+			requestConfig(context, amId, onSdkInitListener);
 		}
 	}
 
@@ -994,7 +994,7 @@ public final class YunAdManager {
 		if (useLocal && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			initWithOaid(activity, amId, onSdkInitListener);
 		} else {
-			requestConfig2(activity, amId, onSdkInitListener);
+			requestConfig(activity, amId, onSdkInitListener);
 		}
 	}
 
@@ -1003,7 +1003,7 @@ public final class YunAdManager {
 	 * init listener and clears configRequesting; a request already in flight makes this call a
 	 * no-op.
 	 */
-	private void requestConfig2(final Context context, String amId, final OnInitListener onSdkInitListener) {
+	private void requestConfig(final Context context, String amId, final OnInitListener onSdkInitListener) {
 		AdLogger.log("requestConfig");
 		if (this.configRequesting) {
 			return;
@@ -1232,7 +1232,7 @@ public final class YunAdManager {
 		public void OnIdsAvalid(String amId, OnInitListener onSdkInitListener, String oaid) {
 			AdLogger.debug("OnIdsAvalid+" + oaid);
 			AdUtils.saveOaid(context, oaid);
-			requestConfig2(context, amId, onSdkInitListener);
+			requestConfig(context, amId, onSdkInitListener);
 		}
 	};
 
