@@ -325,11 +325,11 @@ public class PolySDK {
     }
 
     /**
-     * setDebug2 receives the async flag before the load starts.
+     * setNativeDebug receives the async flag before the load starts.
      */
     public void loadNativeAd(Activity context, String positionId,  FrameLayout.LayoutParams params, boolean async, boolean useDark, OnNativeAdListener listener) {
         final YunAdManager yunManager = YunAdManager.getInstance();
-        YunAdManager.setDebug2(async);
+        YunAdManager.setNativeDebug(async);
         YunAdManager.loadNativeAd(context, positionId, params, async, useDark, listener);
     }
 

@@ -329,8 +329,8 @@ public final class YunAdManager {
 		}
 	}
 
-	public static void setDebug2(boolean flag2) {
-		NativeAdManager.getInstance().debug = flag2;
+	public static void setNativeDebug(boolean debug) {
+		NativeAdManager.getInstance().debug = debug;
 	}
 
 	/**
