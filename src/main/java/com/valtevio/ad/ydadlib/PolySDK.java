@@ -471,7 +471,7 @@ public class PolySDK {
     public void hideNativeAd(Activity context) {
         AdLogger.log("hideNativeAd");
         YunAdManager yunManager = YunAdManager.getInstance();
-        YunAdManager.initOnActivity(context);
+        YunAdManager.hideNativeAd(context);
     }
 
     /**

@@ -139,11 +139,11 @@ public final class YunAdManager {
 	}
 
 	/**
-	 * Always runs native setup on the activity's UI thread, whatever thread the caller is on.
+	 * Always takes the native ad off on the activity's UI thread, whatever thread the caller is on.
 	 */
-	public static void initOnActivity(final Activity activity) {
+	public static void hideNativeAd(final Activity activity) {
 		NativeAdManager mng = NativeAdManager.getInstance();
-		activity.runOnUiThread(new InitNativeTask(mng, activity));
+		activity.runOnUiThread(new HideNativeAdTask(mng, activity));
 	}
 
 	/**

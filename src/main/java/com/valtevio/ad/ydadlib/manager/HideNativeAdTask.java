@@ -5,11 +5,11 @@ import android.app.Activity;
 /**
  * Run by hideNativeAd: takes the native ad off the activity.
  */
-public final class InitNativeTask implements Runnable {
+public final class HideNativeAdTask implements Runnable {
   final NativeAdManager manager;
   final Activity activity;
 
-  public InitNativeTask(NativeAdManager manager2, Activity activity2) {
+  public HideNativeAdTask(NativeAdManager manager2, Activity activity2) {
     super();
     manager = manager2;
     this.activity = activity2;
