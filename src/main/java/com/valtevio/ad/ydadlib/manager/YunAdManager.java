@@ -1147,19 +1147,19 @@ public final class YunAdManager {
 											adMap = helper.fullVideoIds;
 											break;
 										case AdPosition.AD_TYPE_FEED_AD:
-											adMap = helper.type12Ids;
+											adMap = helper.feedIds;
 											break;
 										case AdPosition.AD_TYPE_FLOAT:
 											// Type 13 also keeps a list of its position ids,
 											// created on first use.
-											if (helper.type13PositionIds == null) {
-												helper.type13PositionIds = new IdGroup<String>();
+											if (helper.floatPositionIds == null) {
+												helper.floatPositionIds = new IdGroup<String>();
 											}
-											helper.type13PositionIds.add(adId);
-											adMap = helper.type13Ids;
+											helper.floatPositionIds.add(adId);
+											adMap = helper.floatIds;
 											break;
 										case AdPosition.AD_TYPE_NATIVE_BANNER:
-											adMap = helper.type14Ids;
+											adMap = helper.nativeBannerIds;
 											break;
 										case AdPosition.AD_TYPE_INTERSTITIAL_FULL_AD:
 											adMap = helper.interstitialFullIds;

@@ -17,11 +17,11 @@ public final class AdConfigHelper {
     public Map<String, IdGroup<String>> interstitialIds = new HashMap<>();
     public Map<String, IdGroup<String>> rewardIds = new HashMap<>();
     public Map<String, IdGroup<String>> fullVideoIds = new HashMap<>();
-    public Map<String, IdGroup<String>> type12Ids = new HashMap<>();
-    public Map<String, IdGroup<String>> type13Ids = new HashMap<>();
-    public Map<String, IdGroup<String>> type14Ids = new HashMap<>();
+    public Map<String, IdGroup<String>> feedIds = new HashMap<>();
+    public Map<String, IdGroup<String>> floatIds = new HashMap<>();
+    public Map<String, IdGroup<String>> nativeBannerIds = new HashMap<>();
     public Map<String, IdGroup<String>> interstitialFullIds = new HashMap<>();
-    public IdGroup<String> type13PositionIds;
+    public IdGroup<String> floatPositionIds;
 
     private AdConfigHelper() {
     }
@@ -50,9 +50,9 @@ public final class AdConfigHelper {
             case AdPosition.AD_TYPE_INTERSTITIAL: map = interstitialIds; break;
             case AdPosition.AD_TYPE_REWARD_VIDEO: map = rewardIds; break;
             case AdPosition.AD_TYPE_FULLSCREEN_VIDEO: map = fullVideoIds; break;
-            case AdPosition.AD_TYPE_FEED_AD: map = type12Ids; break;
-            case AdPosition.AD_TYPE_FLOAT: map = type13Ids; break;
-            case AdPosition.AD_TYPE_NATIVE_BANNER: map = type14Ids; break;
+            case AdPosition.AD_TYPE_FEED_AD: map = feedIds; break;
+            case AdPosition.AD_TYPE_FLOAT: map = floatIds; break;
+            case AdPosition.AD_TYPE_NATIVE_BANNER: map = nativeBannerIds; break;
             case AdPosition.AD_TYPE_INTERSTITIAL_FULL_AD: map = interstitialFullIds; break;
             default: return "";
         }
