@@ -6,9 +6,9 @@ package com.valtevio.ad.ydadlib.manager;
 public final class HideFloatViewTask implements Runnable {
   final YunAdManager manager;
   
-  public HideFloatViewTask(YunAdManager manager2) {
+  public HideFloatViewTask(YunAdManager manager) {
     super();
-    manager = manager2;
+    this.manager = manager;
   }
   
   @Override

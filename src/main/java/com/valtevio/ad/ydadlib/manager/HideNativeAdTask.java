@@ -9,10 +9,10 @@ public final class HideNativeAdTask implements Runnable {
   final NativeAdManager manager;
   final Activity activity;
 
-  public HideNativeAdTask(NativeAdManager manager2, Activity activity2) {
+  public HideNativeAdTask(NativeAdManager manager, Activity activity) {
     super();
-    manager = manager2;
-    this.activity = activity2;
+    this.manager = manager;
+    this.activity = activity;
   }
 
   @Override

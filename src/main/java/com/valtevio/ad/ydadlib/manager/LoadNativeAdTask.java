@@ -15,13 +15,13 @@ public final class LoadNativeAdTask implements Runnable {
   final FrameLayout.LayoutParams params;
   final OnNativeAdListener listener;
 
-  public LoadNativeAdTask(NativeAdManager manager2, Activity activity2, String adId2, FrameLayout.LayoutParams params2, boolean showTopedge, boolean showBottomedge, OnNativeAdListener listener2) {
+  public LoadNativeAdTask(NativeAdManager manager, Activity activity, String adId, FrameLayout.LayoutParams params, boolean showTopedge, boolean showBottomedge, OnNativeAdListener listener) {
     super();
-    manager = manager2;
-    this.activity = activity2;
-    adId = adId2;
-    params = params2;
-    listener = listener2;
+    this.manager = manager;
+    this.activity = activity;
+    this.adId = adId;
+    this.params = params;
+    this.listener = listener;
   }
 
   @Override

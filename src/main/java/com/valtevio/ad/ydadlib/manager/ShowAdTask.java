@@ -14,12 +14,12 @@ public final class ShowAdTask implements Runnable {
   final String adId;
   final int variant;
   
-  public ShowAdTask(YunAdManager manager2, int showMode2, String adId2, int variant2) {
+  public ShowAdTask(YunAdManager manager, int showMode, String adId, int variant) {
     super();
-    manager = manager2;
-    showMode = showMode2;
-    adId = adId2;
-    variant = variant2;
+    this.manager = manager;
+    this.showMode = showMode;
+    this.adId = adId;
+    this.variant = variant;
   }
   
   @Override

@@ -9,10 +9,10 @@ public final class ShowFloatViewTask implements Runnable {
   final YunAdManager manager;
   final FrameLayout.LayoutParams params;
   
-  public ShowFloatViewTask(YunAdManager manager2, FrameLayout.LayoutParams params2) {
+  public ShowFloatViewTask(YunAdManager manager, FrameLayout.LayoutParams params) {
     super();
-    manager = manager2;
-    params = params2;
+    this.manager = manager;
+    this.params = params;
   }
   
   @Override

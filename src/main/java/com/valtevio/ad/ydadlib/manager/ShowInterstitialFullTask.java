@@ -14,11 +14,11 @@ public final class ShowInterstitialFullTask implements Runnable {
   final String adId;
   final Activity activity;
   
-  public ShowInterstitialFullTask(YunAdManager manager2, String adId2, Activity activity2) {
+  public ShowInterstitialFullTask(YunAdManager manager, String adId, Activity activity) {
     super();
-    manager = manager2;
-    adId = adId2;
-    this.activity = activity2;
+    this.manager = manager;
+    this.adId = adId;
+    this.activity = activity;
   }
   
   @Override

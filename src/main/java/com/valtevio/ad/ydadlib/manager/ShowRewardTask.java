@@ -13,11 +13,11 @@ public final class ShowRewardTask implements Runnable {
   final String adId;
   final Activity activity;
   
-  public ShowRewardTask(YunAdManager manager2, String adId2, Activity activity2) {
+  public ShowRewardTask(YunAdManager manager, String adId, Activity activity) {
     super();
-    manager = manager2;
-    this.adId = adId2;
-    this.activity = activity2;
+    this.manager = manager;
+    this.adId = adId;
+    this.activity = activity;
   }
   
   @Override

@@ -15,14 +15,14 @@ public final class StartSplashTask implements Runnable {
   final String extra2;
   final String extra3;
   
-  public StartSplashTask(YunAdManager manager2, Activity activity2, String adId2, int splashType2, String extra12, String extra22, String extra3) {
+  public StartSplashTask(YunAdManager manager, Activity activity, String adId, int splashType, String extra1, String extra2, String extra3) {
     super();
-    manager = manager2;
-    this.activity = activity2;
-    this.adId = adId2;
-    this.splashType = splashType2;
-    this.extra1 = extra12;
-    this.extra2 = extra22;
+    this.manager = manager;
+    this.activity = activity;
+    this.adId = adId;
+    this.splashType = splashType;
+    this.extra1 = extra1;
+    this.extra2 = extra2;
     this.extra3 = extra3;
   }
   
