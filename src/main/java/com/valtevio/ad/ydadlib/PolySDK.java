@@ -235,43 +235,43 @@ public class PolySDK {
 
     /**
      * The slot id comes from the first config entry of type 2, and the int is passed on as the
-     * position. Nothing happens without config or when no slot of that type exists.
+     * refresh interval. Nothing happens without config or when no slot of that type exists.
      */
-    public void showBannerAd(Activity activity, FrameLayout layout, FrameLayout.LayoutParams params, int postionId) {
+    public void showBannerAd(Activity activity, FrameLayout layout, FrameLayout.LayoutParams params, int interval) {
         final YunAdManager yunManager = YunAdManager.getInstance();
         if (yunManager.yunConfig != null) {
             String positionId = yunManager.yunConfig.getPositionIdByType(AdPosition.AD_TYPE_BANNER);
             if (!TextUtils.isEmpty(positionId)) {
-                yunManager.showBannerAd(activity, layout, params, positionId, postionId);
+                yunManager.showBannerAd(activity, layout, params, positionId, interval);
             }
         }
     }
 
     /**
-     * Position defaults to 20.
+     * The refresh interval defaults to 20.
      */
     public void showBannerAd(Activity activity, FrameLayout layout, FrameLayout.LayoutParams params, String positionId) {
         final YunAdManager yunManager = YunAdManager.getInstance();
         yunManager.showBannerAd(activity, layout, params, positionId, 20);
     }
 
-    public void showBannerAd(Activity activity, FrameLayout layout, FrameLayout.LayoutParams params, String positionId, int position) {
+    public void showBannerAd(Activity activity, FrameLayout layout, FrameLayout.LayoutParams params, String positionId, int interval) {
         final YunAdManager yunManager = YunAdManager.getInstance();
-        yunManager.showBannerAd(activity, layout, params, positionId, position);
+        yunManager.showBannerAd(activity, layout, params, positionId, interval);
     }
 
     /**
      * The listener goes onto the shared manager before showing, replacing any earlier banner
      * listener.
      */
-    public void showBannerAd(Activity activity, FrameLayout layout, FrameLayout.LayoutParams params, String positionId, int postionId, OnBannerAdListener listener) {
+    public void showBannerAd(Activity activity, FrameLayout layout, FrameLayout.LayoutParams params, String positionId, int interval, OnBannerAdListener listener) {
         final YunAdManager yunManager = YunAdManager.getInstance();
         yunManager.bannerListener = listener;
-        yunManager.showBannerAd(activity, layout, params, positionId, postionId);
+        yunManager.showBannerAd(activity, layout, params, positionId, interval);
     }
 
-    public void showNativeBannerAd(Activity activity, FrameLayout layout, FrameLayout.LayoutParams params, String positionId, int postionId, OnBannerAdListener listener) {
-        showBannerAd(activity, layout, params, positionId, postionId, listener);
+    public void showNativeBannerAd(Activity activity, FrameLayout layout, FrameLayout.LayoutParams params, String positionId, int interval, OnBannerAdListener listener) {
+        showBannerAd(activity, layout, params, positionId, interval, listener);
     }
 
     public void showFeedAd(Activity activity, String positionId) {
