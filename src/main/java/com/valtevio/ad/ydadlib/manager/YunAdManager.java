@@ -928,10 +928,10 @@ public final class YunAdManager {
 		});
 	}
 
-	public void showNativeAd(Activity activity, String adId, boolean showTopedge, OnNativeAdListener onNativeAdListener) {
+	public void showNativeAd(Activity activity, String adId, boolean canceledOnTouchOutside, OnNativeAdListener onNativeAdListener) {
 		AppConfig config = this.yunConfig;
 		if (config != null && config.isDisplayAd(adId)) {
-			NativeAdManager.getInstance().showNativeAd(activity, adId, showTopedge, onNativeAdListener);
+			NativeAdManager.getInstance().showNativeAd(activity, adId, canceledOnTouchOutside, onNativeAdListener);
 		} else {
 			if (onNativeAdListener != null) {
 				onNativeAdListener.onAdDissmiss();
