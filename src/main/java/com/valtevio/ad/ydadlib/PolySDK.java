@@ -206,10 +206,10 @@ public class PolySDK {
     /**
      * The same value switches both useLocalTime and AdLogger debug output.
      */
-    public void setDebug(boolean sync) {
+    public void setDebug(boolean debug) {
         final YunAdManager yunManager = YunAdManager.getInstance();
-        yunManager.useLocalTime = sync;
-        AdLogger.setDebug(sync);
+        yunManager.useLocalTime = debug;
+        AdLogger.setDebug(debug);
     }
 
     public void setNativeOutsideClickable(boolean clickable) {
