@@ -979,11 +979,11 @@ public final class YunAdManager {
 
 	/**
 	 * Must run before any load or show. It sets the context, mainHandler and floatManager that
-	 * later callbacks use. activityRef keeps the first activity only. useLocal sends the request
-	 * through the OAID lookup on API 23 and later.
+	 * later callbacks use. activityRef keeps the first activity only. isRequestPermission sends the
+	 * request through the OAID lookup on API 23 and later.
 	 */
-	public void initSDK(Activity activity, String amId, boolean useLocal, OnInitListener onSdkInitListener) {
-		AdLogger.log("YunAdManager initSDK isRequestPermission:" + useLocal);
+	public void initSDK(Activity activity, String amId, boolean isRequestPermission, OnInitListener onSdkInitListener) {
+		AdLogger.log("YunAdManager initSDK isRequestPermission:" + isRequestPermission);
 		this.context = activity;
 		AdUtils.init(activity);
 		if (this.activityRef == null) {
@@ -991,7 +991,7 @@ public final class YunAdManager {
 		}
 		mainHandler = new Handler(activity.getMainLooper());
 		floatManager = new AdManager(activity);
-		if (useLocal && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+		if (isRequestPermission && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			initWithOaid(activity, amId, onSdkInitListener);
 		} else {
 			requestConfig(activity, amId, onSdkInitListener);
