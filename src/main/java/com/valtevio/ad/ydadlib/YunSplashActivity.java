@@ -196,9 +196,9 @@ public class YunSplashActivity extends Activity {
             return;
         }
         // Looks up the splash code id for this position.
-        String adId = AdConfigHelper.getInstance().getCodeId(AdPosition.AD_TYPE_SPLASH, sPositionid);
-        AdLogger.log("splash code id:"+adId);
-        sTTSplashAd = new GMSplashAd(this, adId);
+        String codeId = AdConfigHelper.getInstance().getCodeId(AdPosition.AD_TYPE_SPLASH, sPositionid);
+        AdLogger.log("splash code id:"+codeId);
+        sTTSplashAd = new GMSplashAd(this, codeId);
 
         GMAdSlotSplash adSlot = new GMAdSlotSplash.Builder()
                 .setImageAdSize(1080, 1920) // 根据广告平台选择的尺寸，传相应尺寸的值，必传
@@ -241,37 +241,37 @@ public class YunSplashActivity extends Activity {
         };
 
         // Maps the chosen network to a floor-level request. A type outside these cases leaves
-        // tmpInfo null, and the ad loads without floor configuration.
-        TTNetworkRequestInfo tmpInfo = null;
+        // networkRequestInfo null, and the ad loads without floor configuration.
+        TTNetworkRequestInfo networkRequestInfo = null;
         switch (sAdNetworkType) {
             case AD_NETWORK_TYPE_PANGLE:
-                tmpInfo = new PangleNetworkRequestInfo(sAdNetworkAppId, sAdNetworkSlotId);
+                networkRequestInfo = new PangleNetworkRequestInfo(sAdNetworkAppId, sAdNetworkSlotId);
                 break;
             case AD_NETWORK_TYPE_GDT:
-                 tmpInfo = new GdtNetworkRequestInfo(sAdNetworkAppId, sAdNetworkSlotId);
+                 networkRequestInfo = new GdtNetworkRequestInfo(sAdNetworkAppId, sAdNetworkSlotId);
                 break;
             case AD_NETWORK_TYPE_BAIDU:
-                tmpInfo = new BaiduNetworkRequestInfo(sAdNetworkAppId, sAdNetworkSlotId);
+                networkRequestInfo = new BaiduNetworkRequestInfo(sAdNetworkAppId, sAdNetworkSlotId);
                 break;
             case AD_NETWORK_TYPE_KS:
-                tmpInfo = new KsNetworkRequestInfo(sAdNetworkAppId, sAdNetworkSlotId);
+                networkRequestInfo = new KsNetworkRequestInfo(sAdNetworkAppId, sAdNetworkSlotId);
                 break;
             case AD_NETWORK_TYPE_MINTEGRAL:
-                tmpInfo = new MintegralNetworkRequestInfo(sAdNetworkAppId, sAdNetworkAppKey, sAdNetworkSlotId);
+                networkRequestInfo = new MintegralNetworkRequestInfo(sAdNetworkAppId, sAdNetworkAppKey, sAdNetworkSlotId);
                 break;
             case AD_NETWORK_TYPE_SIGMOB:
-                tmpInfo = new SigmobNetworkRequestInfo(sAdNetworkAppId, sAdNetworkAppKey, sAdNetworkSlotId);
+                networkRequestInfo = new SigmobNetworkRequestInfo(sAdNetworkAppId, sAdNetworkAppKey, sAdNetworkSlotId);
                 break;
             case AD_NETWORK_TYPE_NONE:
-                tmpInfo = null;
+                networkRequestInfo = null;
         }
 
-        if (tmpInfo == null) {
+        if (networkRequestInfo == null) {
             AdLogger.log("show splash without floor level configuration");
             sTTSplashAd.loadAd(adSlot, loadCallback);
         } else {
             AdLogger.log("show splash with floor level configuration, ad network type:" + sAdNetworkType);
-            sTTSplashAd.loadAd(adSlot, tmpInfo, loadCallback);
+            sTTSplashAd.loadAd(adSlot, networkRequestInfo, loadCallback);
         }
 
     }

@@ -393,10 +393,10 @@ public final class YunAdManager {
 						customData.put("pangle", "pangle media_extra");
 						customData.put("gdt", "gdt custom data");
 						customData.put("ks", "ks custom data");
-						String rewardNameTmp = adPosition.getRewardName();
+						String rewardName = adPosition.getRewardName();
 						GMAdSlotRewardVideo rewardVideo = new GMAdSlotRewardVideo.Builder()
 								//这里为广告静音是否开启，true 静音，false 有声
-								.setMuted(true).setVolume(0.0F).setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build()).setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build()).setRewardName(TextUtils.isEmpty(rewardNameTmp) ? "金币或复活" : rewardNameTmp) //奖励的名称
+								.setMuted(true).setVolume(0.0F).setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build()).setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build()).setRewardName(TextUtils.isEmpty(rewardName) ? "金币或复活" : rewardName) //奖励的名称
 								.setRewardAmount(1000)  //奖励的数量
 								.setCustomData(customData)
 								.setUserID("user_" + AdUtils.getUserId(activity)).setOrientation(orientation)  //视频方向
@@ -578,13 +578,13 @@ public final class YunAdManager {
 					// Code ids for type 3 come from the position mapping built in requestConfig.
 					String codeId = AdConfigHelper.getInstance().getCodeId(AdPosition.AD_TYPE_INTERSTITIAL, adId);
 					AdLogger.log("interstitial code id:" + codeId);
-					PolySDK.IntersitialAdParams intersitialParmObj = PolySDK.instance().getIntersitialParm();
+					PolySDK.IntersitialAdParams interstitialParams = PolySDK.instance().getIntersitialParm();
 					final GMInterstitialAd interstitialAd = new GMInterstitialAd(activity, codeId);
 					final GMAdSlotInterstitial adSlot = new GMAdSlotInterstitial.Builder()
 							.setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build())
 							.setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
 							.setVolume(0.5F)
-							.setImageAdSize((int) intersitialParmObj.expressViewWidth, (int) intersitialParmObj.expressViewHeight)
+							.setImageAdSize((int) interstitialParams.expressViewWidth, (int) interstitialParams.expressViewHeight)
 							.build();
 					interHolder.interstitialAd = interstitialAd;
 					//设置广告展示回调
@@ -717,7 +717,7 @@ public final class YunAdManager {
 						Resources resources = activity.getResources();
 						// 非竖屏时请求横屏广告
 						int orientation = resources != null && resources.getConfiguration().orientation != Configuration.ORIENTATION_PORTRAIT ? 2 : 1;
-						PolySDK.IntersitialAdParams intersitialParmObj = PolySDK.instance().getIntersitialParm();
+						PolySDK.IntersitialAdParams interstitialParams = PolySDK.instance().getIntersitialParm();
 						final GMInterstitialFullAd interstitialFullAd = new GMInterstitialFullAd(activity, codeId);
 						// No show listener is attached here. ShowInterstitialFullTask attaches
 						// InterstitialFullListener right before showing.
@@ -725,7 +725,7 @@ public final class YunAdManager {
 						interstitialFullAd.loadAd(new GMAdSlotInterstitialFull.Builder()
 										  .setGMAdSlotBaiduOption(GMAdOptionUtil.getGMAdSlotBaiduOption().build()).setGMAdSlotGDTOption(GMAdOptionUtil.getGMAdSlotGDTOption().build())
 										  //期望模板广告的大小,单位dp
-										  .setImageAdSize((int) intersitialParmObj.expressViewWidth, (int) intersitialParmObj.expressViewHeight)
+										  .setImageAdSize((int) interstitialParams.expressViewWidth, (int) interstitialParams.expressViewHeight)
 										  //声音控制
 										  .setVolume(0.5F)
 										  .setUserID("user_" + AdUtils.getUserId(activity))
@@ -774,9 +774,9 @@ public final class YunAdManager {
 	 */
 	private void loadBanner(Activity activity, final FrameLayout layout, final FrameLayout.LayoutParams layoutParams, final String adId, final int interval) {
 		// When no banner params are set, nothing loads and no listener is called.
-		PolySDK.BannerParams bannerParamsObj = PolySDK.instance().getBannerParams();
-		if (bannerParamsObj != null) {
-			loadBannerOnUiThread(activity, layout, layoutParams, adId, bannerParamsObj.expressViewWidth, bannerParamsObj.expressViewHeight, interval);
+		PolySDK.BannerParams bannerParams = PolySDK.instance().getBannerParams();
+		if (bannerParams != null) {
+			loadBannerOnUiThread(activity, layout, layoutParams, adId, bannerParams.expressViewWidth, bannerParams.expressViewHeight, interval);
 		}
 	}
 
@@ -1015,12 +1015,12 @@ public final class YunAdManager {
 
 		// udid is only read below API 29; on newer versions it is sent as an empty string.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-			DeviceIdHelper util = DeviceIdHelper.getInstance(context);
-			util.load();
-			udid = util.deviceId;
+			DeviceIdHelper deviceIdHelper = DeviceIdHelper.getInstance(context);
+			deviceIdHelper.load();
+			udid = deviceIdHelper.deviceId;
 			// udid 为全零时改用备用值
 			if ("000000000000000".equals(udid)) {
-				udid = util.fallbackId;
+				udid = deviceIdHelper.fallbackId;
 			}
 			AdLogger.log("udid:" + udid);
 		}
