@@ -139,7 +139,7 @@ public class YunSplashActivity extends Activity {
 
         this.setContentView(splashView);
 
-        splashContainer = (FrameLayout) findViewById(getResources().getIdentifier("yun_splash_container", "id",
+        splashContainer = findViewById(getResources().getIdentifier("yun_splash_container", "id",
                 getPackageName()));
         // Loading starts only after splashContainer is set, because showSplashAd renders into it.
         loadSplashAd();

@@ -140,7 +140,7 @@ public final class NativeAdManager {
         if (adView.getParent() != null) {
             ((ViewGroup) adView.getParent()).removeView(adView);
         }
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         content.addView(adView, params != null ? params : new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
     }
 
@@ -169,7 +169,7 @@ public final class NativeAdManager {
 
     void hide(Activity activity) {
         showWhenRendered = false;
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         if (adView != null && adView.getParent() == content) {
             content.removeView(adView);
             if (listener != null) {

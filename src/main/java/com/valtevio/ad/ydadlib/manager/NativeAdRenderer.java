@@ -46,7 +46,7 @@ public final class NativeAdRenderer {
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.yun_native_ad_native_express, null);
 
-        expressContainer = (FrameLayout) view.findViewById(R.id.yun_native_ad_iv_express);
+        expressContainer = view.findViewById(R.id.yun_native_ad_iv_express);
 
         try {
             if (nativeAd.hasDislike()) {

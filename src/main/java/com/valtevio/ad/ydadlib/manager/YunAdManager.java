@@ -188,7 +188,7 @@ public final class YunAdManager {
 					// A missing activity or layout, or a GONE container, skips the load without
 					// calling any listener.
 					if (activity != null && layout != null && layout.getVisibility() != View.GONE) {
-						if (result > (reqInterval) * 1000) {
+						if (result > reqInterval * 1000) {
 							loadBanner(activity, layout, params, adId, interval);
 						}
 					}
@@ -269,7 +269,7 @@ public final class YunAdManager {
 
 	public void showInterstitialAd(final Activity activity, final String adId, final OnInteractionAdListener onInteractionAdListener) {
 		if (yunConfig != null && PolySDK.instance().getIntersitialParm() != null && yunConfig.isDisplayAd(adId) && sdkReady) {
-			final InterstitialHolder interHolder = this.interstitialAds.get((adId));
+			final InterstitialHolder interHolder = this.interstitialAds.get(adId);
 			if (interHolder != null) {
 				// interstitialReady is a single flag shared by every interstitial position. It is
 				// set by any successful load and cleared by any show or failure.
@@ -572,7 +572,7 @@ public final class YunAdManager {
 					interHolder = interstitialAds.get(adId);
 					if (interHolder == null) {
 						interHolder = new InterstitialHolder();
-						interstitialAds.put((adId), interHolder);
+						interstitialAds.put(adId, interHolder);
 					}
 					interHolder.listener = onInteractionAdListener;
 					// Code ids for type 3 come from the position mapping built in requestConfig.
@@ -688,7 +688,7 @@ public final class YunAdManager {
 	 */
 	public void loadInterstitialFullAd(final Activity activity, final String adId, final OnFullScreenVideoAdListener onFullScreenVideoAdListener) {
 		AdLogger.log("loadInterstitialFullAd");
-		InterstitialFullHolder interFullHolder = this.interstitialFullAds.get((adId));
+		InterstitialFullHolder interFullHolder = this.interstitialFullAds.get(adId);
 		if (interFullHolder == null) {
 			interFullHolder = new InterstitialFullHolder();
 			interstitialFullAds.put(adId, interFullHolder);
@@ -1035,7 +1035,7 @@ public final class YunAdManager {
 		String screen = AdUtils.getScreen(context);
 		String nt = AdUtils.getNetworkType(context);
 
-		Map<String, String> map = new HashMap();
+		Map<String, String> map = new HashMap<>();
 		map.put("pid", amId);
 		map.put("package_name", packageName);
 		map.put("chn", "default");
