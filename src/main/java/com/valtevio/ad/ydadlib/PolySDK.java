@@ -213,7 +213,6 @@ public class PolySDK {
     }
 
     public void setNativeOutsideClickable(boolean clickable) {
-        final YunAdManager yunManager = YunAdManager.getInstance();
     }
 
     /**
@@ -275,7 +274,6 @@ public class PolySDK {
     }
 
     public void showFeedAd(Activity activity, String positionId) {
-        final YunAdManager yunManager = YunAdManager.getInstance();
     }
 
     public void loadFullscreenVideoAd(Activity context, String positionId, OnFullScreenVideoAdListener listener) {
@@ -299,7 +297,6 @@ public class PolySDK {
     }
 
     public void loadAd(Activity context) {
-        final YunAdManager yunManager = YunAdManager.getInstance();
     }
 
     /**
@@ -328,7 +325,6 @@ public class PolySDK {
      * setNativeDebug receives the async flag before the load starts.
      */
     public void loadNativeAd(Activity context, String positionId,  FrameLayout.LayoutParams params, boolean async, boolean useDark, OnNativeAdListener listener) {
-        final YunAdManager yunManager = YunAdManager.getInstance();
         YunAdManager.setNativeDebug(async);
         YunAdManager.loadNativeAd(context, positionId, params, async, useDark, listener);
     }
@@ -470,7 +466,6 @@ public class PolySDK {
 
     public void hideNativeAd(Activity context) {
         AdLogger.log("hideNativeAd");
-        YunAdManager yunManager = YunAdManager.getInstance();
         YunAdManager.hideNativeAd(context);
     }
 
@@ -558,13 +553,11 @@ public class PolySDK {
      */
     public void onActivityResume(Activity activity) {
         AdLogger.log("onActivityResume");
-        YunAdManager yunManager = YunAdManager.getInstance();
         YunAdManager.ensureNativeManager();
     }
 
     public void onActivityPause(Activity activity) {
         AdLogger.log("onActivityPause");
-        YunAdManager yunManager = YunAdManager.getInstance();
         YunAdManager.prepareManager();
     }
 
