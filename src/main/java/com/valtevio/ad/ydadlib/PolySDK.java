@@ -191,24 +191,21 @@ public class PolySDK {
      * itself.
      */
     public void initSDK(Activity context, String minXinGame, boolean debug, boolean sync, OnInitListener listener) {
-        final YunAdManager yunManager = YunAdManager.getInstance();
-        yunManager.initSDK(context, minXinGame, debug, listener);
+        YunAdManager.getInstance().initSDK(context, minXinGame, debug, listener);
     }
 
     /**
      * The flag is written to YunAdManager.testMode.
      */
     public void setAsync(boolean async) {
-        final YunAdManager yunManager = YunAdManager.getInstance();
-        yunManager.testMode = async;
+        YunAdManager.getInstance().testMode = async;
     }
 
     /**
      * The same value switches both useLocalTime and AdLogger debug output.
      */
     public void setDebug(boolean debug) {
-        final YunAdManager yunManager = YunAdManager.getInstance();
-        yunManager.useLocalTime = debug;
+        YunAdManager.getInstance().useLocalTime = debug;
         AdLogger.setDebug(debug);
     }
 
@@ -250,13 +247,11 @@ public class PolySDK {
      * The refresh interval defaults to 20.
      */
     public void showBannerAd(Activity activity, FrameLayout layout, FrameLayout.LayoutParams params, String positionId) {
-        final YunAdManager yunManager = YunAdManager.getInstance();
-        yunManager.showBannerAd(activity, layout, params, positionId, 20);
+        YunAdManager.getInstance().showBannerAd(activity, layout, params, positionId, 20);
     }
 
     public void showBannerAd(Activity activity, FrameLayout layout, FrameLayout.LayoutParams params, String positionId, int interval) {
-        final YunAdManager yunManager = YunAdManager.getInstance();
-        yunManager.showBannerAd(activity, layout, params, positionId, interval);
+        YunAdManager.getInstance().showBannerAd(activity, layout, params, positionId, interval);
     }
 
     /**
@@ -277,23 +272,19 @@ public class PolySDK {
     }
 
     public void loadFullscreenVideoAd(Activity context, String positionId, OnFullScreenVideoAdListener listener) {
-        final YunAdManager yunManager = YunAdManager.getInstance();
-        yunManager.loadFullscreenVideo(context, positionId, listener);
+        YunAdManager.getInstance().loadFullscreenVideo(context, positionId, listener);
     }
 
     public void loadInterstitialAd(Activity context, String positionId, OnInteractionAdListener listener) {
-        final YunAdManager yunManager = YunAdManager.getInstance();
-        yunManager.loadInterstitialAd(context, positionId, listener);
+        YunAdManager.getInstance().loadInterstitialAd(context, positionId, listener);
     }
 
     public void loadInterstitialFullAd(Activity context, String positionId, OnFullScreenVideoAdListener listener) {
-        final YunAdManager yunManager = YunAdManager.getInstance();
-        yunManager.loadInterstitialFullAd(context, positionId, listener);
+        YunAdManager.getInstance().loadInterstitialFullAd(context, positionId, listener);
     }
 
     public void loadRewardedAd(Activity context, String positionId, OnRewardVideoAdListener listener) {
-        final YunAdManager yunManager = YunAdManager.getInstance();
-        yunManager.loadRewardVideoAd(context, positionId, listener);
+        YunAdManager.getInstance().loadRewardVideoAd(context, positionId, listener);
     }
 
     public void loadAd(Activity context) {
@@ -364,8 +355,7 @@ public class PolySDK {
     }
 
     public void showFullscreenVideoAd(Activity context, String positionId) {
-        final YunAdManager yunManager = YunAdManager.getInstance();
-        yunManager.showFullVideoAd(context, positionId, null);
+        YunAdManager.getInstance().showFullVideoAd(context, positionId, null);
     }
 
     /**
@@ -390,8 +380,7 @@ public class PolySDK {
     }
 
     public void showFullscreenVideoAd(Activity context, String positionId, OnFullScreenVideoAdListener listener) {
-        final YunAdManager yunManager = YunAdManager.getInstance();
-        yunManager.showFullVideoAd(context, positionId, listener);
+        YunAdManager.getInstance().showFullVideoAd(context, positionId, listener);
     }
 
     /**
@@ -403,8 +392,7 @@ public class PolySDK {
     }
 
     public void showIntersitialAd(Activity activity,String positionId) {
-        final YunAdManager yunManager = YunAdManager.getInstance();
-        yunManager.showInterstitialAd(activity, positionId, null);
+        YunAdManager.getInstance().showInterstitialAd(activity, positionId, null);
     }
 
     /**
@@ -421,31 +409,26 @@ public class PolySDK {
     }
 
     public void showIntersitialAd(Activity activity,String positionId, OnInteractionAdListener listener) {
-        final YunAdManager yunManager = YunAdManager.getInstance();
-        yunManager.showInterstitialAd(activity, positionId, listener);
+        YunAdManager.getInstance().showInterstitialAd(activity, positionId, listener);
     }
 
     public boolean isDisplayAd(String positionId) {
-        YunAdManager yunManager = YunAdManager.getInstance();
-        return yunManager.isDisplayAd(positionId);
+        return YunAdManager.getInstance().isDisplayAd(positionId);
     }
 
     public boolean isRewardedVideoAdReady(String adPositionId) {
-        YunAdManager yunManager = YunAdManager.getInstance();
-        return yunManager.isRewardedVideoAdReady(adPositionId);
+        return YunAdManager.getInstance().isRewardedVideoAdReady(adPositionId);
     }
 
     /**
      * Outside-touch dismissal defaults to true.
      */
     public void showNativeAd(Activity activity, FrameLayout.LayoutParams params, String adPositionId, OnNativeAdListener listener) {
-        final YunAdManager yunManager = YunAdManager.getInstance();
-        yunManager.showNativeAd(activity, adPositionId, true, listener);
+        YunAdManager.getInstance().showNativeAd(activity, adPositionId, true, listener);
     }
 
     public void showNativeAd(Activity activity, FrameLayout.LayoutParams params, String adPositionId, boolean canceledOnTouchOutside, OnNativeAdListener listener) {
-        final YunAdManager yunManager = YunAdManager.getInstance();
-        yunManager.showNativeAd(activity, adPositionId, canceledOnTouchOutside, listener);
+        YunAdManager.getInstance().showNativeAd(activity, adPositionId, canceledOnTouchOutside, listener);
     }
 
     /**
@@ -502,8 +485,7 @@ public class PolySDK {
     }
 
     public void showSplashAd(Activity context, String positionId) {
-        final YunAdManager yunManager = YunAdManager.getInstance();
-        yunManager.showSplashAd(context, positionId);
+        YunAdManager.getInstance().showSplashAd(context, positionId);
     }
 
     /**
@@ -609,12 +591,10 @@ public class PolySDK {
     }
 
     public void updateCurrentShowCount(String adPositionId) {
-        YunAdManager yunManager = YunAdManager.getInstance();
-        yunManager.updateShowCount(adPositionId);
+        YunAdManager.getInstance().updateShowCount(adPositionId);
     }
     public void updateLastDisplayTime(String adPositionId) {
-        YunAdManager yunManager = YunAdManager.getInstance();
-        yunManager.recordDisplayTime(adPositionId);
+        YunAdManager.getInstance().recordDisplayTime(adPositionId);
     }
 
     /**

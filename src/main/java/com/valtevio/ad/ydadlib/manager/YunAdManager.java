@@ -142,8 +142,7 @@ public final class YunAdManager {
 	 * Always takes the native ad off on the activity's UI thread, whatever thread the caller is on.
 	 */
 	public static void hideNativeAd(final Activity activity) {
-		NativeAdManager mng = NativeAdManager.getInstance();
-		activity.runOnUiThread(new HideNativeAdTask(mng, activity));
+		activity.runOnUiThread(new HideNativeAdTask(NativeAdManager.getInstance(), activity));
 	}
 
 	/**
