@@ -183,11 +183,11 @@ public final class YunAdManager {
 					// lastBannerTime.
 					reqInterval += 10;
 					long currentTime = System.currentTimeMillis();
-					long result = currentTime - lastBannerTime;
+					long elapsed = currentTime - lastBannerTime;
 					// A missing activity or layout, or a GONE container, skips the load without
 					// calling any listener.
 					if (activity != null && layout != null && layout.getVisibility() != View.GONE) {
-						if (result > reqInterval * 1000) {
+						if (elapsed > reqInterval * 1000) {
 							loadBanner(activity, layout, params, adId, interval);
 						}
 					}

@@ -34,29 +34,29 @@ public final class AppConfig implements Serializable{
      * InitResponse.parseJson turns into code -1.
      */
     public static AppConfig parseJson(JSONObject json) {
-        AppConfig ad = new AppConfig();
-        ad.vendorAppId = json.optString("vendor_appid");
+        AppConfig config = new AppConfig();
+        config.vendorAppId = json.optString("vendor_appid");
 
-        ad.isOnline = json.optInt("is_online");
-        ad.packageName = json.optString("package_name");
-        ad.vendorSecretKey = json.optString("app_key");
+        config.isOnline = json.optInt("is_online");
+        config.packageName = json.optString("package_name");
+        config.vendorSecretKey = json.optString("app_key");
 
-        ad.talkingDataKey = json.optString("tdk");
-        ad.channel = json.optString("cn");
-        ad.umengKey = json.optString("umk");
-        ad.umengSecretKey = json.optString("umsk");
+        config.talkingDataKey = json.optString("tdk");
+        config.channel = json.optString("cn");
+        config.umengKey = json.optString("umk");
+        config.umengSecretKey = json.optString("umsk");
         JSONArray posArray = json.optJSONArray("positions");
-        ad.adPositionList = new ArrayList<AdPosition>();
+        config.adPositionList = new ArrayList<AdPosition>();
         for (int i = 0; i < posArray.length(); i++) {
             JSONObject posJson = posArray.optJSONObject(i);
             // Entries that are not objects are skipped, so list indexes can differ from the JSON
             // array.
             if (posJson != null) {
                 AdPosition pos = AdPosition.parseJson(posJson);
-                ad.adPositionList.add(pos);
+                config.adPositionList.add(pos);
             }
         }
-        return ad;
+        return config;
     }
 
     public String getVendorAppId() {
